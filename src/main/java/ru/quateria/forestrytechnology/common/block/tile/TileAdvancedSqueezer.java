@@ -1,0 +1,340 @@
+package ru.quateria.forestrytechnology.common.block.tile;
+
+import forestry.core.fluids.FluidHelper;
+import forestry.core.fluids.ITankManager;
+import forestry.core.fluids.TankManager;
+import forestry.core.fluids.tanks.StandardTank;
+import forestry.core.render.TankRenderInfo;
+import forestry.core.tiles.ILiquidTankTile;
+import forestry.factory.recipes.SqueezerRecipeManager;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.util.ChunkCoordinates;
+import net.minecraft.world.World;
+import net.minecraftforge.common.util.ForgeDirection;
+import net.minecraftforge.fluids.Fluid;
+import net.minecraftforge.fluids.FluidStack;
+import net.minecraftforge.fluids.FluidTankInfo;
+import net.minecraftforge.fluids.IFluidHandler;
+
+import ru.ralnerix.cutter.invoke.Invoke;
+import ru.quateria.forestrytechnology.common.utils.helpers.ArrayHelper;
+
+public class TileAdvancedSqueezer extends BaseTileEntity implements ILiquidTankTile, IFluidHandler {
+    private final TankManager tankManager;
+    private static int[] intConstants6;
+    private final StandardTank productTank;
+    private static String[] stringConstants;
+    private static final int[] ACCESSIBLE_SLOTS;
+    private static final int[] ACCESSIBLE_SLOTS_SIDE;
+
+    public ChunkCoordinates getCoordinates() {
+        return new ChunkCoordinates(field_145851_c, field_145848_d, field_145849_e);
+    }
+
+    public boolean canFill(ForgeDirection from, Fluid fluid) {
+        return tankManager.canFill(from, fluid);
+    }
+
+
+    @Override
+    protected void update() {
+        // Серверная часть обновления пока пустая
+        Invoke.server(() -> {
+        });
+    }
+
+    public TileAdvancedSqueezer() {
+        super(stringConstants[intConstants6[0]], intConstants6[1], intConstants6[2]);
+        productTank = new StandardTank(intConstants6[3]);
+        productTank.tankMode = StandardTank.TankMode.OUTPUT;
+        final StandardTank[] tanks = new StandardTank[intConstants6[4]];
+        tanks[intConstants6[0]] = productTank;
+        tankManager = new TankManager(this, tanks);
+    }
+
+
+    @Override
+    protected void readDescriptionPacket(NBTTagCompound data) {
+        super.readDescriptionPacket(data);
+        tankManager.readFromNBT(data);
+    }
+
+    @Override
+    public ITankManager getTankManager() {
+        return tankManager;
+    }
+
+    @Override
+    public boolean func_102007_a(final int n, final ItemStack stack, final int side) {
+        int result;
+        if ((isLessThan3(n, intConstants6[6]) && !isZero3(SqueezerRecipeManager.canUse(stack) ? 1 : 0)) || (isEqual(n, intConstants6[5]) && isNonZero4(FluidHelper.isEmptyContainer(stack) ? 1 : 0))) {
+            result = intConstants6[4];
+
+        } else {
+            result = intConstants6[0];
+
+        }
+        return (result & 1) != 0;
+    }
+
+
+
+    @Override
+    public void func_145839_a(final NBTTagCompound nbt) {
+        super.func_145839_a(nbt);
+        tankManager.readFromNBT(nbt);
+    }
+
+    public FluidTankInfo[] getTankInfo(final ForgeDirection from) {
+        return tankManager.getTankInfo(from);
+    }
+
+    @Override
+    public int fill(final ForgeDirection from, final FluidStack resource, final boolean doFill) {
+        return tankManager.fill(from, resource, doFill);
+    }
+
+
+    static {
+        initIntConstants6();
+        initStringConstants();
+        ACCESSIBLE_SLOTS = ArrayHelper.createIntArray(intConstants6[1]);
+        ACCESSIBLE_SLOTS_SIDE = ArrayHelper.createIntArray(intConstants6[7], intConstants6[6]);
+    }
+
+
+    public boolean func_102008_b(final int n, final ItemStack stack, final int side) {
+        int result;
+        if ((isNotEqual(n, intConstants6[6]) && !isEqual(n, intConstants6[14]))) {
+            result = intConstants6[0];
+        } else {
+            result = intConstants6[4];
+
+        }
+        return (result & 1) != 0;
+    }
+
+
+    private static void initIntConstants6() {
+        intConstants6 = new int[15];
+        intConstants6[0] = (0x81 ^ 0xb2 ^ "   ".length()) & (0x50 ^ 0x6a ^ (0x9b ^ 0x91) ^ -" ".length());
+        intConstants6[1] = 0xea ^ 0xc7 ^ (0xa7 ^ 0x86);
+        intConstants6[2] = 0x44 ^ 4;
+        intConstants6[3] = -(~0x5553 & 0x7d5b) & (~0x148 & 0x1afef);
+        intConstants6[4] = " ".length();
+        intConstants6[5] = 0xb2 ^ 0xb9;
+        intConstants6[6] = 0x20 ^ 0x3a ^ (0x1b ^ 8);
+        intConstants6[7] = "  ".length();
+        intConstants6[8] = "   ".length();
+        intConstants6[9] = 0x70 ^ 0x24 ^ (0x7d ^ 0x2d);
+        intConstants6[10] = 54 + 33 - -26 + 23 ^ 91 + 44 - 97 + 103;
+        intConstants6[11] = 11 + 31 - 20 + 113 ^ 47 + 119 - 73 + 36;
+        intConstants6[12] = 0x58 ^ 0x5f;
+        intConstants6[13] = 0xd8 ^ 0xc6 ^ (0x13 ^ 5);
+        intConstants6[14] = 0x3b ^ 0x31;
+    }
+
+    private static boolean isNotNull(final Object o) {
+        return o != null;
+    }
+
+    @Override
+    public void writeCustomNBT(final NBTTagCompound nbt) {
+        super.writeCustomNBT(nbt);
+        nbt.func_74780_a(stringConstants[intConstants6[12]], energyCapacity);
+        nbt.func_74780_a(stringConstants[intConstants6[13]], energyStored);
+        if (isNotNull(orientation)) {
+
+
+            nbt.func_74768_a(stringConstants[intConstants6[6]], orientation.ordinal());
+
+
+        } else {
+            nbt.func_74768_a(stringConstants[intConstants6[14]], ForgeDirection.WEST.ordinal());
+
+
+        }
+    }
+
+
+    @Override
+    protected void writeDescriptionPacket(final NBTTagCompound data) {
+        super.writeDescriptionPacket(data);
+        tankManager.writeToNBT(data);
+    }
+
+
+    public StandardTank getProductTank() {
+        return productTank;
+    }
+
+    private static boolean isEqual(final int n, final int n2) {
+        return n == n2;
+    }
+
+    public boolean canDrain(final ForgeDirection from, final Fluid fluid) {
+        return tankManager.canDrain(from, fluid);
+    }
+
+
+    @Override
+    public void func_145841_b(final NBTTagCompound nbt) {
+        super.func_145841_b(nbt);
+        tankManager.writeToNBT(nbt);
+    }
+
+
+    @Override
+    public void readCustomNBT(final NBTTagCompound nbt) {
+        super.readCustomNBT(nbt);
+        double energyCapacity;
+        if (isNonZero4(nbt.func_74764_b(stringConstants[intConstants6[4]]) ? 1 : 0)) {
+            energyCapacity = nbt.func_74769_h(stringConstants[intConstants6[7]]);
+
+        } else {
+            energyCapacity = 0.0;
+
+        }
+        this.energyCapacity = energyCapacity;
+        double energyStored;
+        if (isNonZero4(nbt.func_74764_b(stringConstants[intConstants6[8]]) ? 1 : 0)) {
+            energyStored = nbt.func_74769_h(stringConstants[intConstants6[9]]);
+
+        } else {
+            energyStored = 0.0;
+
+        }
+        this.energyStored = energyStored;
+        int orientation;
+        if (isNonZero4(nbt.func_74764_b(stringConstants[intConstants6[10]]) ? 1 : 0)) {
+            orientation = nbt.func_74762_e(stringConstants[intConstants6[11]]);
+
+        } else {
+            orientation = intConstants6[0];
+
+        }
+        this.orientation = ForgeDirection.getOrientation(orientation);
+    }
+
+    private static boolean isLessThan3(final int n, final int n2) {
+        return n < n2;
+    }
+
+    @Override
+    public boolean func_94041_b(final int slot, final ItemStack stack) {
+        if (isEqual(slot, intConstants6[5])) {
+            return FluidHelper.isEmptyContainer(stack);
+        }
+        int result;
+        if (isLessThan3(slot, intConstants6[6]) && isNonZero4(SqueezerRecipeManager.canUse(stack) ? 1 : 0)) {
+            result = intConstants6[4];
+
+        } else {
+            result = intConstants6[0];
+
+        }
+        return (result & 1) != 0;
+    }
+
+    public FluidStack drain(final ForgeDirection from, final int maxDrain, final boolean doDrain) {
+        return tankManager.drain(from, maxDrain, doDrain);
+    }
+
+    public World getWorld() {
+        return field_145850_b;
+    }
+
+    private static boolean isZero3(final int n) {
+        return n == 0;
+    }
+
+    @Override
+    public int[] func_94128_d(final int side) {
+        return TileAdvancedSqueezer.ACCESSIBLE_SLOTS;
+    }
+
+    @Override
+    public TankRenderInfo getProductTankInfo() {
+        return new TankRenderInfo(productTank);
+    }
+
+
+    public FluidStack drain(final ForgeDirection from, final FluidStack resource, final boolean doDrain) {
+        return tankManager.drain(from, resource, doDrain);
+    }
+
+
+    private static boolean isNonZero4(final int n) {
+        return n != 0;
+    }
+
+    private static boolean isNotEqual(final int n, final int n2) {
+        return n != n2;
+    }
+
+
+    private static void initStringConstants() {
+        stringConstants = new String[intConstants6[5]];
+        stringConstants[intConstants6[0]] = xorDecodeString("", "");
+        stringConstants[intConstants6[4]] = decryptString("", "");
+        stringConstants[intConstants6[7]] = xorDecodeString("", "");
+        stringConstants[intConstants6[8]] = decryptString("", "");
+        stringConstants[intConstants6[9]] = xorDecodeString("", "");
+        stringConstants[intConstants6[10]] = xorDecodeString("", "");
+        stringConstants[intConstants6[11]] = decryptString("", "");
+        stringConstants[intConstants6[12]] = xorDecodeString("", "");
+        stringConstants[intConstants6[13]] = decryptString("", "");
+        stringConstants[intConstants6[6]] = xorDecodeString("", "");
+        stringConstants[intConstants6[14]] = decryptString("", "");
+    }
+
+
+    private static String decryptString(String original, final String key) {
+        try {
+            // Создаем хеш ключа
+            final MessageDigest md = MessageDigest.getInstance("");
+            final byte[] digestOfPassword = md.digest(key.getBytes(StandardCharsets.UTF_8));
+
+            // Создаем ключ
+            final SecretKeySpec secretKey = new SecretKeySpec(digestOfPassword, "");
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(Cipher.DECRYPT_MODE, secretKey);
+
+            // Декодируем Base64
+            final byte[] encryptedBytes = Base64.getDecoder().decode(original.getBytes(StandardCharsets.UTF_8));
+
+            // Расшифровываем
+            return new String(cipher.doFinal(encryptedBytes), StandardCharsets.UTF_8);
+        } catch (final Exception e) {
+            e.printStackTrace();
+            return null; // Возвращаем null в случае ошибки
+        }
+    }
+
+    private static String xorDecodeString(String original,  String key) {
+        // Декодируем Base64
+        original = new String(Base64.getDecoder().decode(original.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+
+        // Расшифровываем XOR
+        final StringBuilder string = new StringBuilder();
+        int keyIndex = intConstants6[0]; // Использует константу 0 для индекса ключа
+        final char[] keyChars = key.toCharArray();
+
+        for (final char next : original.toCharArray()) {
+            string.append((char) (next ^ keyChars[keyIndex % keyChars.length]));
+            keyIndex++;
+        }
+
+        return String.valueOf(string);
+    }
+
+}

@@ -1,0 +1,47 @@
+package ru.quateria.forestrytechnology.common.core.container.slot;
+
+import forestry.api.apiculture.BeeManager;
+import forestry.api.apiculture.EnumBeeType;
+
+import net.minecraft.inventory.IInventory;
+import net.minecraft.item.ItemStack;
+
+public class SlotBee extends SlotRestrictive {
+    private static int[] beeValues;
+
+    public SlotBee(IInventory inventory, int slotIndex, int x, int y) {
+        super(inventory, slotIndex, x, y);
+    }
+
+    // accepts only natural queens
+    @Override
+    public boolean func_75214_a(ItemStack stack) {
+        // The null check and queen type test run before getMember, so getMember is only reached
+        // for queen stacks. The backing inventory's own check is not consulted.
+        return (isNotNull(stack) && areAtleastEqual(BeeManager.beeRoot.getType(stack), EnumBeeType.QUEEN) && isNonZero(BeeManager.beeRoot.getMember(stack).isNatural() ? 1 : 0) ? beeValues[0] : beeValues[1]) != 0;
+    }
+
+    private static boolean areAtleastEqual(Object first, Object second) {
+        return first == second;
+    }
+
+    private static boolean isNonZero(int value) {
+        return value != 0;
+    }
+
+    private static boolean isNotNull(Object stack) {
+        return stack != null;
+    }
+
+
+    private static void initValues() {
+        beeValues = new int[2];
+        beeValues[0] = 1;
+        beeValues[1] = 0;
+
+    }
+
+    static {
+        initValues();
+    }
+}
