@@ -157,6 +157,9 @@ public class BlockAdvancedApiary extends BlockContainer implements  ITileEntityP
             if(entityPlayer.func_70093_af()) return false;
         }
         Invoke.server(() -> {
+            if (!world.field_72995_K && !entityPlayer.func_70093_af()) {
+                entityPlayer.openGui(ForestryTechnology.getInstance(), 6 + world.func_72805_g(x, y, z), world, x, y, z);
+            }
         });
         return true;
     }

@@ -116,6 +116,9 @@ public class BlockAdvancedMachine extends BlockContainer implements ITileEntityP
                 if (liquid != null && tileCarpenter.fill(ForgeDirection.UNKNOWN, liquid, false) == liquid.amount)
                     fillHandlerWithContainer(world, tileCarpenter, player);
             }
+            if (!world.field_72995_K && !player.func_70093_af()) {
+                player.openGui(ForestryTechnology.getInstance(), world.func_72805_g(x, y, z), world, x, y, z);
+            }
         });
         return true;
     }

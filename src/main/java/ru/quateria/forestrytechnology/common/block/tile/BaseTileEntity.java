@@ -259,9 +259,15 @@ public abstract class BaseTileEntity extends TileEntity
 
     protected void addNearbyTileFluids(FluidTank tank)
     {
+        addNearbyTileFluids(this, tank);
+    }
+
+    // Static so that the carpenter, which is not a BaseTileEntity, offers its tank the same way.
+    protected static void addNearbyTileFluids(TileEntity from, FluidTank tank)
+    {
         for (ForgeDirection direction : ForgeDirection.VALID_DIRECTIONS)
         {
-            TileEntity tile = this.field_145850_b.func_147438_o(this.field_145851_c + direction.offsetX, this.field_145848_d + direction.offsetY, this.field_145849_e + direction.offsetZ);
+            TileEntity tile = from.field_145850_b.func_147438_o(from.field_145851_c + direction.offsetX, from.field_145848_d + direction.offsetY, from.field_145849_e + direction.offsetZ);
             if(tile instanceof IFluidHandler && !(tile instanceof BaseTileEntity))
             {
                 IFluidHandler fluidTile = (IFluidHandler) tile;

@@ -29,6 +29,7 @@ import net.minecraftforge.fluids.FluidTankInfo;
 
 import ru.ralnerix.cutter.invoke.Invoke;
 import ru.quateria.forestrytechnology.common.core.inventory.InventoryAdvancedCarpenter;
+import ru.quateria.forestrytechnology.common.core.inventory.InventoryUtil;
 import ru.quateria.forestrytechnology.common.utils.helpers.ArrayHelper;
 
 public class TileAdvancedCarpenter extends TileAbstractCarpenter {
@@ -132,8 +133,55 @@ public class TileAdvancedCarpenter extends TileAbstractCarpenter {
     @Override
     protected void update() {
         Invoke.server(() -> {
-
+            if (field_145850_b.field_72995_K) {
+                return;
+            }
+            FluidHelper.drainContainers(this, this, 11);
+            if (modeDrain) {
+                BaseTileEntity.addNearbyTileFluids(this, resourceTank);
+                return;
+            }
+            checkRecipe();
+            if (isNotNull(currentRecipe)) {
+                ItemStack product = currentRecipe.getCraftingGridRecipe().func_77571_b();
+                if (InventoryUtil.tryAddStack(this, product, 10, 1, true, false) && takeIngredients(false)
+                        && useEnergy(getUseEnergy())) {
+                    if (isNotNull(currentRecipe.getFluidResource())) {
+                        resourceTank.drain(currentRecipe.getFluidResource().amount, true);
+                    }
+                    if (isNotNull(currentRecipe.getBox())) {
+                        func_70298_a(9, 1);
+                    }
+                    takeIngredients(true);
+                    InventoryUtil.tryAddStack(this, product, 10, 1, true, true);
+                }
+            }
         });
+    }
+
+    // Takes one item like each ghost grid stack from the storage slots 12-29 (with doTake unset, only checks they are there).
+    private boolean takeIngredients(boolean doTake) {
+        int[] taken = new int[func_70302_i_()];
+        for (int i = 0; i < 9; i++) {
+            ItemStack ghost = craftingInventory.func_70301_a(i);
+            if (ghost == null) {
+                continue;
+            }
+            int slot = 12;
+            while (slot <= 29 && !(ghost.func_77969_a(func_70301_a(slot)) && func_70301_a(slot).field_77994_a > taken[slot])) {
+                slot++;
+            }
+            if (slot > 29) {
+                return false;
+            }
+            taken[slot]++;
+        }
+        for (int slot = 12; doTake && slot <= 29; slot++) {
+            if (taken[slot] > 0) {
+                func_70298_a(slot, taken[slot]);
+            }
+        }
+        return true;
     }
 
     public void checkRecipe() {

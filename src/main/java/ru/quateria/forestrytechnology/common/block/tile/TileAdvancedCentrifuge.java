@@ -17,6 +17,8 @@ import net.minecraftforge.common.util.ForgeDirection;
 
 import ru.ralnerix.cutter.invoke.Invoke;
 import ru.quateria.forestrytechnology.common.core.handler.ConfigHandler;
+import ru.quateria.forestrytechnology.common.core.inventory.BaseInventory;
+import ru.quateria.forestrytechnology.common.core.inventory.InventoryUtil;
 import ru.quateria.forestrytechnology.common.utils.helpers.ArrayHelper;
 
 public class TileAdvancedCentrifuge extends BaseTileEntity {
@@ -78,7 +80,36 @@ public class TileAdvancedCentrifuge extends BaseTileEntity {
 
     @Override
     protected void update() {
-        Invoke.server(() -> {});
+        Invoke.server(() -> {
+            if (this.field_145850_b.field_72995_K) {
+                return;
+            }
+            // One operation: the first input whose products all fit into slots 9-17 and whose energy is paid.
+            for (int slot = 0; slot < constants[3]; slot++) {
+                ICentrifugeRecipe recipe = CentrifugeRecipeManager.findMatchingRecipe(this.func_70301_a(slot));
+                if (recipe == null) {
+                    continue;
+                }
+                BaseInventory output = new BaseInventory(null, constants[3], this.func_70297_j_());
+                for (int i = 0; i < constants[3]; i++) {
+                    ItemStack stack = this.func_70301_a(constants[3] + i);
+                    output.func_70299_a(i, stack == null ? null : stack.func_77946_l());
+                }
+                boolean fits = true;
+                for (ItemStack product : recipe.getProducts(this.field_145850_b.field_73012_v)) {
+                    fits &= InventoryUtil.tryAddStack(output, product, 0, constants[3], true, true);
+                }
+                if (fits && this.useEnergy(this.energyUsed)) {
+                    this.func_70298_a(slot, 1);
+                    for (int i = 0; i < constants[3]; i++) {
+                        this.func_70299_a(constants[3] + i, output.func_70301_a(i));
+                    }
+                    this.func_70296_d();
+                    break;
+                }
+            }
+            this.addNearbyTileInventoryItems(constants[3], constants[1]);
+        });
     }
 
     private boolean checkRecipeForSlots(ItemStack itemStack) {

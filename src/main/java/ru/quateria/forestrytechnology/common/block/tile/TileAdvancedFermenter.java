@@ -1,5 +1,6 @@
 package ru.quateria.forestrytechnology.common.block.tile;
 
+import forestry.api.fuels.FermenterFuel;
 import forestry.api.fuels.FuelManager;
 import forestry.api.recipes.IFermenterRecipe;
 import forestry.api.recipes.IVariableFermentable;
@@ -69,6 +70,33 @@ public class TileAdvancedFermenter extends BaseTileEntity implements ILiquidTank
     @Override
     protected void update() {
         Invoke.server(() -> {
+            if (field_145850_b.field_72995_K) return;
+            addNearbyTileFluids(productTank);
+            if (!canUseEnergy(energyUsed)) return;
+            ItemStack resource = func_70301_a(SLOT_RESOURCE);
+            if (currentRecipe == null && (currentRecipe = FermenterRecipeManager.findMatchingRecipe(resource, resourceTank.getFluid())) != null) {
+                currentResourceModifier = determineResourceMod(resource);
+                fermentationTime = fermentationTotalTime = currentRecipe.getFermentationValue();
+                func_70298_a(SLOT_RESOURCE, 1);
+                func_70296_d();
+            }
+            FermenterFuel fuel = fuelBurnTime > 0 ? null : FuelManager.fermenterFuel.get(func_70301_a(SLOT_CAN));
+            if (fuel != null) {
+                fuelBurnTime = fuelTotalTime = fuel.burnDuration;
+                fuelCurrentFerment = fuel.fermentPerCycle;
+                func_70298_a(SLOT_CAN, 1);
+                func_70296_d();
+            }
+            if (currentRecipe == null || fuelBurnTime <= 0) return;
+            int fermented = Math.min(fermentationTime, fuelCurrentFerment);
+            FluidStack drained = resourceTank.drain(fermented, false);
+            FluidStack product = new FluidStack(currentRecipe.getOutput(), Math.round(fermented * currentRecipe.getModifier() * currentResourceModifier));
+            if (drained == null || drained.amount != fermented || productTank.fill(product, false) != product.amount || !useEnergy(energyUsed)) return;
+            resourceTank.drain(fermented, true);
+            productTank.fill(product, true);
+            fuelBurnTime--;
+            if ((fermentationTime -= fermented) <= 0) currentRecipe = null;
+            func_70296_d();
         });
     }
 

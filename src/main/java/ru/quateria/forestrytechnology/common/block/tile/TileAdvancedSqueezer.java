@@ -1,11 +1,13 @@
 package ru.quateria.forestrytechnology.common.block.tile;
 
+import forestry.api.recipes.ISqueezerRecipe;
 import forestry.core.fluids.FluidHelper;
 import forestry.core.fluids.ITankManager;
 import forestry.core.fluids.TankManager;
 import forestry.core.fluids.tanks.StandardTank;
 import forestry.core.render.TankRenderInfo;
 import forestry.core.tiles.ILiquidTankTile;
+import forestry.factory.recipes.RecipeUtil;
 import forestry.factory.recipes.SqueezerRecipeManager;
 
 import java.nio.charset.StandardCharsets;
@@ -26,6 +28,7 @@ import net.minecraftforge.fluids.FluidTankInfo;
 import net.minecraftforge.fluids.IFluidHandler;
 
 import ru.ralnerix.cutter.invoke.Invoke;
+import ru.quateria.forestrytechnology.common.core.inventory.InventoryUtil;
 import ru.quateria.forestrytechnology.common.utils.helpers.ArrayHelper;
 
 public class TileAdvancedSqueezer extends BaseTileEntity implements ILiquidTankTile, IFluidHandler {
@@ -47,8 +50,40 @@ public class TileAdvancedSqueezer extends BaseTileEntity implements ILiquidTankT
 
     @Override
     protected void update() {
-        // Серверная часть обновления пока пустая
+        // На сервере: одна операция по рецепту из слотов 0-8, наполнение тары 11 -> 10, выдача соседям
         Invoke.server(() -> {
+            if (field_145850_b.field_72995_K) {
+                return;
+            }
+            ItemStack[] inputs = new ItemStack[intConstants6[6]];
+            for (int i = 0; i < inputs.length; i++) {
+                inputs[i] = func_70301_a(i);
+            }
+            ISqueezerRecipe recipe = SqueezerRecipeManager.findMatchingRecipe(inputs);
+            ItemStack remnants = recipe == null ? null : recipe.getRemnants();
+            // Энергия на операцию - как её показывает GuiAdvancedSqueezer.checkRecipesEnergy
+            if (recipe != null && productTank.fill(recipe.getFluidOutput(), false) == recipe.getFluidOutput().amount
+                    && (remnants == null || InventoryUtil.tryAddStack(this, remnants, intConstants6[6], 1, true, false))
+                    && useEnergy(recipe.getProcessingTime() * 200 / 4)) {
+                for (ItemStack resource : recipe.getResources()) {
+                    int left = resource.field_77994_a;
+                    for (int i = 0; i < inputs.length && left > 0; i++) {
+                        if (RecipeUtil.matches(resource, func_70301_a(i))) {
+                            left -= func_70298_a(i, left).field_77994_a;
+                        }
+                    }
+                }
+                productTank.fill(recipe.getFluidOutput(), true);
+                if (remnants != null && field_145850_b.field_73012_v.nextFloat() < recipe.getRemnantsChance()) {
+                    InventoryUtil.tryAddStack(this, remnants, intConstants6[6], 1, true, true);
+                }
+                func_70296_d();
+            }
+            if (FluidHelper.fillContainers(this, this, intConstants6[5], intConstants6[14], productTank.getFluidType())) {
+                func_70296_d();
+            }
+            addNearbyTileInventoryItems(intConstants6[6], intConstants6[5]);
+            addNearbyTileFluids(productTank);
         });
     }
 

@@ -165,6 +165,23 @@ public class TileAdvancedStill extends BaseTileEntity
 	@Override
 	protected void update() {
 		Invoke.server(() -> {
+			if (this.field_145850_b.field_72995_K) return;
+			boolean changed = FluidHelper.drainContainers(this, this, constants[0], constants[5]);
+			if (this.productTank.getFluid() != null) {
+				changed |= FluidHelper.fillContainers(this, this, constants[6], constants[4], this.productTank.getFluidType());
+			}
+			addNearbyTileFluids(this.productTank);
+			this.currentRecipe = StillRecipeManager.findMatchingRecipe(this.bufferedLiquid != null ? this.bufferedLiquid : this.resourceTank.getFluid());
+			if (this.currentRecipe != null && this.bufferedLiquid == null && canUseEnergy(this.energyUsed)) {
+				this.bufferedLiquid = this.resourceTank.drain(this.currentRecipe.getInput().amount, true);
+				changed = true;
+			}
+			if (this.bufferedLiquid != null && this.currentRecipe != null && this.productTank.fill(this.currentRecipe.getOutput(), false) == this.currentRecipe.getOutput().amount && useEnergy(this.energyUsed)) {
+				this.productTank.fill(this.currentRecipe.getOutput(), true);
+				this.bufferedLiquid = null;
+				changed = true;
+			}
+			if (changed) func_70296_d();
 		});
 	}
 

@@ -2,7 +2,6 @@ package ru.quateria.forestrytechnology.common.core.handler;
 
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -24,7 +23,7 @@ public class ConfigHandler {
     private final Configuration config;
 
     public ConfigHandler(FMLPreInitializationEvent event) {
-        config = new Configuration(new File(event.getModConfigurationDirectory(), configKeyStrings[0]));
+        config = new Configuration(event.getSuggestedConfigurationFile());
         config.load();
         registerConfig();
         config.save();

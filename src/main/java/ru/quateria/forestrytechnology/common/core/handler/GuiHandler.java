@@ -26,6 +26,7 @@ import ru.quateria.forestrytechnology.common.block.tile.apiary.TileAdvancedApiar
 import ru.quateria.forestrytechnology.common.core.container.ContainerAdvancedApiary;
 import ru.quateria.forestrytechnology.common.core.container.ContainerAdvancedApiarySecondLevel;
 import ru.quateria.forestrytechnology.common.core.container.ContainerAdvancedApiaryThirdLevel;
+import ru.quateria.forestrytechnology.common.core.container.ContainerAdvancedCarpenter;
 import ru.quateria.forestrytechnology.common.core.container.ContainerAdvancedCentrifuge;
 import ru.quateria.forestrytechnology.common.core.container.ContainerAdvancedFermenter;
 import ru.quateria.forestrytechnology.common.core.container.ContainerAdvancedSqueezer;
@@ -38,7 +39,44 @@ public class GuiHandler implements IGuiHandler {
 
 	@Override
 	public Object getServerGuiElement(int ID, EntityPlayer player, World world, int x, int y, int z) {
-		return Invoke.serverValue(() -> null);
+		return Invoke.serverValue(() -> {
+			TileEntity tile = world.func_147438_o(x, y, z);
+			switch (ID) {
+				case 0:
+					if (tile instanceof TileAdvancedCentrifuge) {
+						return new ContainerAdvancedCentrifuge(player, world, x, y, z);
+					}
+				case 1:
+					if (tile instanceof TileAdvancedSqueezer) {
+						return new ContainerAdvancedSqueezer(player, world, x, y, z);
+					}
+				case 2:
+					if (tile instanceof TileAdvancedFermenter) {
+						return new ContainerAdvancedFermenter(player, world, x, y, z);
+					}
+				case 3:
+					if (tile instanceof TileAdvancedCarpenter) {
+						return new ContainerAdvancedCarpenter(player.field_71071_by, (TileAdvancedCarpenter) tile);
+					}
+				case 4:
+					if (tile instanceof TileAdvancedStill) {
+						return new ContainerAdvancedStill(player, world, x, y, z);
+					}
+				case 6:
+					if (tile instanceof TileAdvancedApiary) {
+						return new ContainerAdvancedApiary(player, world, x, y, z);
+					}
+				case 7:
+					if (tile instanceof TileAdvancedApiarySecondLevel) {
+						return new ContainerAdvancedApiarySecondLevel(player, world, x, y, z);
+					}
+				case 8:
+					if (tile instanceof TileAdvancedApiaryThirdLevel) {
+						return new ContainerAdvancedApiaryThirdLevel(player, world, x, y, z);
+					}
+			}
+			return null;
+		});
 	}
 
 

@@ -26,6 +26,8 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -43,6 +45,7 @@ import ru.ralnerix.cutter.invoke.Invoke;
 import ru.quateria.forestrytechnology.common.block.tile.BaseTileEntity;
 import ru.quateria.forestrytechnology.common.core.handler.ConfigHandler;
 import ru.quateria.forestrytechnology.common.core.inventory.InventoryUtil;
+import ru.quateria.forestrytechnology.common.item.ItemApiaryUpgrade.UpgradeType;
 
 public abstract class TileAbstractAdvancedApiary extends BaseTileEntity implements IBeeHousing {
     private final BeesCache beesCache;
@@ -159,6 +162,9 @@ public abstract class TileAbstractAdvancedApiary extends BaseTileEntity implemen
     public void func_70299_a(int slot, ItemStack stack) {
         super.func_70299_a(slot, stack);
         Invoke.server(() -> {
+            if (!field_145850_b.field_72995_K) {
+                beesCache.update(slot, stack);
+            }
         });
     }
 
@@ -230,6 +236,39 @@ public abstract class TileAbstractAdvancedApiary extends BaseTileEntity implemen
             IBeeHousingInventory beeInventory = house.getBeeInventory();
             for (ItemStack product : products) {
                 beeInventory.addProduct(product, false);
+            }
+        }
+    }
+
+    /** Counts the upgrade items in the upgrade slots (after the product slots) by type; blank upgrades count as none. */
+    protected void countUpgrades(Map<UpgradeType, Integer> upgrades) {
+        upgrades.clear();
+        for (int slot = getSlotEnd(); slot < func_70302_i_(); slot++) {
+            ItemStack stack = func_70301_a(slot);
+            UpgradeType type = stack == null ? null : UpgradeType.fromMeta(stack.func_77960_j());
+            if (type != null) {
+                upgrades.merge(type, stack.field_77994_a, Integer::sum);
+            }
+        }
+    }
+
+    /** The climate part (temperature or humidity) that the first held upgrade sets, or null for the biome's own. */
+    protected static <T> T upgradeClimate(Map<UpgradeType, Integer> upgrades, Function<UpgradeType, T> part) {
+        for (UpgradeType type : UpgradeType.values()) {
+            if (upgrades.containsKey(type) && part.apply(type) != null) {
+                return part.apply(type);
+            }
+        }
+        return null;
+    }
+
+    /** When the energy pays, each cached queen produces into the product slots. */
+    protected void produce(double energyUsed) {
+        if (useEnergy(energyUsed)) {
+            for (BeeCached bee : beesCache.getBees()) {
+                if (bee.isQueen()) {
+                    doProduction(bee.getBee(), this);
+                }
             }
         }
     }

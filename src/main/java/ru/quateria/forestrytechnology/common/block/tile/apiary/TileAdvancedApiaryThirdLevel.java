@@ -155,7 +155,16 @@ public class TileAdvancedApiaryThirdLevel extends TileAbstractAdvancedApiary {
      */
     @Override
     protected void update() {
-    	Invoke.server(() -> { });
+    	Invoke.server(() -> {
+            if (!field_145850_b.field_72995_K) {
+                countUpgrades(upgrades);
+                temperatureRaw = ForestryUtils.getBiomeTemperature(upgradeClimate(upgrades, type -> type.temperature), getBiome(), field_145851_c, field_145848_d, field_145849_e);
+                temperature = ForestryUtils.getTemperatureFromFloat(temperatureRaw);
+                humidityRaw = ForestryUtils.getBiomeHumidity(upgradeClimate(upgrades, type -> type.humidity), getBiome());
+                humidity = EnumHumidity.getFromValue(humidityRaw);
+                produce(getEnergyUsed());
+            }
+        });
         if (field_145850_b.field_72995_K) setBeeFX();
     }
 

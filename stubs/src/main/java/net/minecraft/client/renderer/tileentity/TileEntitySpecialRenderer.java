@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.7.10's TileEntitySpecialRenderer (host program, not rebuilt): only the members this mod uses.
+package net.minecraft.client.renderer.tileentity;
+
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.ResourceLocation;
+
+public abstract class TileEntitySpecialRenderer {
+
+    // renderTileEntityAt
+    public abstract void func_147500_a(TileEntity tile, double x, double y, double z, float partialTicks);
+
+    // bindTexture: does nothing
+    protected void func_147499_a(ResourceLocation location) {
+    }
+}
