@@ -170,6 +170,7 @@ public class TileAdvancedStill extends BaseTileEntity
 			if (this.productTank.getFluid() != null) {
 				changed |= FluidHelper.fillContainers(this, this, constants[6], constants[4], this.productTank.getFluidType());
 			}
+			addNearbyTileInventoryItems(constants[5], constants[6]);
 			addNearbyTileFluids(this.productTank);
 			this.currentRecipe = StillRecipeManager.findMatchingRecipe(this.bufferedLiquid != null ? this.bufferedLiquid : this.resourceTank.getFluid());
 			if (this.currentRecipe != null && this.bufferedLiquid == null && canUseEnergy(this.energyUsed)) {
