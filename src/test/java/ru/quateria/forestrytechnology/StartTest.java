@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import codechicken.nei.api.API;
+import codechicken.nei.recipe.TemplateRecipeHandler;
 
 import cpw.mods.fml.client.registry.ClientRegistry;
 import cpw.mods.fml.client.registry.RenderingRegistry;
@@ -17,6 +18,8 @@ import java.io.PrintStream;
 import org.junit.jupiter.api.Test;
 
 import ru.quateria.forestrytechnology.client.ClientProxy;
+import ru.quateria.forestrytechnology.client.gui.GuiAdvancedCarpenter;
+import ru.quateria.forestrytechnology.client.gui.GuiAdvancedCentrifuge;
 import ru.quateria.forestrytechnology.client.render.block.RenderAdvancedMachineInventory;
 import ru.quateria.forestrytechnology.common.block.ModBlocks;
 import ru.quateria.forestrytechnology.common.block.tile.TileAdvancedCarpenter;
@@ -47,6 +50,8 @@ class StartTest {
         assertEquals(6, API.hiddenItems.size());
         assertEquals(5, API.recipeHandlers.size());
         assertEquals(5, API.guiOverlays.size());
+        assertEquals(1, TemplateRecipeHandler.guiTransferRects.get(GuiAdvancedCentrifuge.class).size());
+        assertEquals(1, TemplateRecipeHandler.guiTransferRects.get(GuiAdvancedCarpenter.class).size());
 
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         Registrations.print(new PrintStream(printed));

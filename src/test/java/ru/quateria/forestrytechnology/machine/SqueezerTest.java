@@ -8,16 +8,12 @@ import forestry.api.recipes.RecipeManagers;
 
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
-import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.util.ForgeDirection;
 import net.minecraftforge.fluids.Fluid;
 import net.minecraftforge.fluids.FluidContainerRegistry;
 import net.minecraftforge.fluids.FluidRegistry;
 import net.minecraftforge.fluids.FluidStack;
-import net.minecraftforge.fluids.FluidTank;
-import net.minecraftforge.fluids.FluidTankInfo;
-import net.minecraftforge.fluids.IFluidHandler;
 
 import org.junit.jupiter.api.Test;
 
@@ -96,40 +92,11 @@ class SqueezerTest {
     @Test
     void productFluidIsOfferedToAFluidHandlingNeighbour() {
         TileAdvancedSqueezer tile = squeezer(ENERGY);
-        Neighbour neighbour = new Neighbour();
+        FluidNeighbour neighbour = new FluidNeighbour();
         world.func_147455_a(1, 64, 0, neighbour);
         tile.func_70299_a(0, new ItemStack(INPUT, 2));
         tick();
         assertEquals(1000, neighbour.tank.getFluidAmount());
         assertEquals(0, tile.getProductTank().getFluidAmount());
-    }
-
-    /** A fluid handler that is not an inventory (the item path throws next to one: see the report). */
-    static class Neighbour extends TileEntity implements IFluidHandler {
-        final FluidTank tank = new FluidTank(10000);
-
-        public int fill(ForgeDirection from, FluidStack resource, boolean doFill) {
-            return tank.fill(resource, doFill);
-        }
-
-        public FluidStack drain(ForgeDirection from, FluidStack resource, boolean doDrain) {
-            return null;
-        }
-
-        public FluidStack drain(ForgeDirection from, int maxDrain, boolean doDrain) {
-            return null;
-        }
-
-        public boolean canFill(ForgeDirection from, Fluid fluid) {
-            return true;
-        }
-
-        public boolean canDrain(ForgeDirection from, Fluid fluid) {
-            return false;
-        }
-
-        public FluidTankInfo[] getTankInfo(ForgeDirection from) {
-            return new FluidTankInfo[] {tank.getInfo()};
-        }
     }
 }

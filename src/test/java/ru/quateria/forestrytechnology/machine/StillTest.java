@@ -8,16 +8,12 @@ import forestry.api.recipes.RecipeManagers;
 
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
-import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.util.ForgeDirection;
 import net.minecraftforge.fluids.Fluid;
 import net.minecraftforge.fluids.FluidContainerRegistry;
 import net.minecraftforge.fluids.FluidRegistry;
 import net.minecraftforge.fluids.FluidStack;
-import net.minecraftforge.fluids.FluidTank;
-import net.minecraftforge.fluids.FluidTankInfo;
-import net.minecraftforge.fluids.IFluidHandler;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -85,40 +81,11 @@ class StillTest {
     void offersItsProductToANeighbouringFluidHandler() {
         WorldServer world = StartedMod.serverWorld();
         TileAdvancedStill tile = StartedMod.place(world, ModBlocks.blockAdvancedMachine, 4, 0, 64, 0);
-        Neighbour neighbour = new Neighbour();
+        FluidNeighbour neighbour = new FluidNeighbour();
         world.func_147455_a(1, 64, 0, neighbour);
         tile.getProductTank().fill(new FluidStack(ETHANOL, 700), true);
         tick(world, 1);
         assertEquals(700, neighbour.tank.getFluidAmount());
         assertEquals(0, tile.getProductTank().getFluidAmount());
-    }
-
-    /** A plain tank next to the still, as another mod's tile would be. */
-    static class Neighbour extends TileEntity implements IFluidHandler {
-        final FluidTank tank = new FluidTank(10000);
-
-        public int fill(ForgeDirection from, FluidStack resource, boolean doFill) {
-            return tank.fill(resource, doFill);
-        }
-
-        public FluidStack drain(ForgeDirection from, FluidStack resource, boolean doDrain) {
-            return null;
-        }
-
-        public FluidStack drain(ForgeDirection from, int maxDrain, boolean doDrain) {
-            return null;
-        }
-
-        public boolean canFill(ForgeDirection from, Fluid fluid) {
-            return true;
-        }
-
-        public boolean canDrain(ForgeDirection from, Fluid fluid) {
-            return false;
-        }
-
-        public FluidTankInfo[] getTankInfo(ForgeDirection from) {
-            return new FluidTankInfo[] { tank.getInfo() };
-        }
     }
 }

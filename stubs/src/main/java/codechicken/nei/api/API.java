@@ -5,22 +5,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import codechicken.nei.recipe.ICraftingHandler;
-import codechicken.nei.recipe.IUsageHandler;
 import net.minecraft.client.gui.inventory.GuiContainer;
 import net.minecraft.item.ItemStack;
 
 public class API {
     public static final List<ICraftingHandler> recipeHandlers = new ArrayList<ICraftingHandler>();
-    public static final List<IUsageHandler> usageHandlers = new ArrayList<IUsageHandler>();
     public static final List<ItemStack> hiddenItems = new ArrayList<ItemStack>();
     public static final List<GuiOverlay> guiOverlays = new ArrayList<GuiOverlay>();
 
     public static void registerRecipeHandler(ICraftingHandler handler) {
         recipeHandlers.add(handler);
-    }
-
-    public static void registerUsageHandler(IUsageHandler handler) {
-        usageHandlers.add(handler);
     }
 
     public static void hideItem(ItemStack item) {
@@ -42,11 +36,6 @@ public class API {
             this.identifier = identifier;
             this.offsetX = offsetX;
             this.offsetY = offsetY;
-        }
-
-        @Override
-        public String toString() {
-            return guiClass.getSimpleName() + " -> " + identifier + " @" + offsetX + "," + offsetY;
         }
     }
 }

@@ -3,8 +3,4 @@ package codechicken.nei.recipe;
 
 public interface ICraftingHandler {
     String getRecipeName();
-
-    int numRecipes();
-
-    ICraftingHandler getRecipeHandler(String outputId, Object... results);
 }

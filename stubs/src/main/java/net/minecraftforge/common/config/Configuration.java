@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 // File format: "category {" ... "}" blocks holding "# comment" and "<type letter>:<name>=<value>" lines.
-// A null category or property name is written as an empty one and read back as null.
+// A null category or property name is written as an empty one (and read back as an empty one).
 public class Configuration {
     private final File file;
     private final Map<String, Map<String, Property>> categories = new LinkedHashMap<String, Map<String, Property>>();
@@ -39,14 +39,14 @@ public class Configuration {
                 if (line.startsWith("#")) {
                     comment = line.substring(1).trim();
                 } else if (line.endsWith("{")) {
-                    category = getCategory(nullIfEmpty(line.substring(0, line.length() - 1).trim()));
+                    category = getCategory(line.substring(0, line.length() - 1).trim());
                     comment = null;
                 } else if (line.equals("}")) {
                     category = null;
                     comment = null;
                 } else if (category != null && line.length() > 2 && line.charAt(1) == ':' && line.indexOf('=') > 1) {
                     int eq = line.indexOf('=');
-                    String name = nullIfEmpty(line.substring(2, eq));
+                    String name = line.substring(2, eq);
                     Property prop = new Property(name, line.substring(eq + 1), Property.Type.byId(line.charAt(0)));
                     prop.comment = comment;
                     category.put(name, prop);
@@ -123,10 +123,6 @@ public class Configuration {
             categories.put(category, cat);
         }
         return cat;
-    }
-
-    private static String nullIfEmpty(String s) {
-        return s.isEmpty() ? null : s;
     }
 
     private static String emptyIfNull(String s) {
