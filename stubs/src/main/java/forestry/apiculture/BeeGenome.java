@@ -17,9 +17,4 @@ public class BeeGenome implements IBeeGenome {
     public IAlleleBeeSpecies getPrimary() {
         return primary;
     }
-
-    @Override
-    public IAlleleBeeSpecies getSecondary() {
-        return secondary;
-    }
 }

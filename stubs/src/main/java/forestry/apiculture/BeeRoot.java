@@ -14,7 +14,6 @@ import forestry.api.apiculture.IBeekeepingLogic;
 import forestry.api.apiculture.IBeekeepingMode;
 import forestry.api.genetics.IAllele;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -118,17 +117,8 @@ public class BeeRoot implements IBeeRoot {
     }
 
     @Override
-    public List<IBeeMutation> getMutations(boolean shuffle) {
-        List<IBeeMutation> list = new ArrayList<IBeeMutation>(mutations);
-        if (shuffle) {
-            Collections.shuffle(list);
-        }
-        return list;
-    }
-
-    @Override
     public IBeekeepingLogic createBeekeepingLogic(IBeeHousing housing) {
-        return new BeekeepingLogic(housing);
+        return new BeekeepingLogic();
     }
 
     @Override

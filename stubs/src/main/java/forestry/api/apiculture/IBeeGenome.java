@@ -3,6 +3,4 @@ package forestry.api.apiculture;
 
 public interface IBeeGenome {
     IAlleleBeeSpecies getPrimary();
-
-    IAlleleBeeSpecies getSecondary();
 }

@@ -2,7 +2,6 @@
 package forestry.api.apiculture;
 
 import forestry.api.genetics.IAllele;
-import java.util.List;
 import net.minecraft.item.ItemStack;
 import net.minecraft.world.World;
 
@@ -26,8 +25,6 @@ public interface IBeeRoot {
     IAllele[] getTemplate(String uid);
 
     void registerMutation(IBeeMutation mutation);
-
-    List<IBeeMutation> getMutations(boolean shuffle);
 
     IBeekeepingLogic createBeekeepingLogic(IBeeHousing housing);
 

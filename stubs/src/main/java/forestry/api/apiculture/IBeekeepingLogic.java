@@ -4,10 +4,6 @@ package forestry.api.apiculture;
 import net.minecraft.nbt.NBTTagCompound;
 
 public interface IBeekeepingLogic {
-    boolean canWork();
-
-    void doWork();
-
     void syncToClient();
 
     void writeToNBT(NBTTagCompound nbt);

@@ -1,4 +1,4 @@
-// Plain stand-in for Forestry's ForestryAPI: only the error state registry, whose error logic never has errors.
+// Plain stand-in for Forestry's ForestryAPI: only the error state registry, whose error logic tracks nothing.
 package forestry.api.core;
 
 public class ForestryAPI {
@@ -6,14 +6,6 @@ public class ForestryAPI {
         @Override
         public IErrorLogic createErrorLogic() {
             return new IErrorLogic() {
-                @Override
-                public boolean hasErrors() {
-                    return false;
-                }
-
-                @Override
-                public void clearErrors() {
-                }
             };
         }
     };

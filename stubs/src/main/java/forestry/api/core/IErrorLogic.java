@@ -2,7 +2,4 @@
 package forestry.api.core;
 
 public interface IErrorLogic {
-    boolean hasErrors();
-
-    void clearErrors();
 }

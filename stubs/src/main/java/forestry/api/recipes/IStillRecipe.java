@@ -7,6 +7,4 @@ public interface IStillRecipe {
     FluidStack getInput();
 
     FluidStack getOutput();
-
-    int getCyclesPerUnit();
 }

@@ -24,15 +24,6 @@ public class TankManager implements ITankManager {
         }
     }
 
-    public Object getTile() {
-        return tile;
-    }
-
-    @Override
-    public StandardTank getTank(int index) {
-        return tanks.get(index);
-    }
-
     @Override
     public int fill(ForgeDirection from, FluidStack resource, boolean doFill) {
         if (resource == null) {

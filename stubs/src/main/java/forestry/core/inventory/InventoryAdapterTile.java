@@ -25,10 +25,6 @@ public class InventoryAdapterTile implements IInventory {
         this.stackLimit = stackLimit;
     }
 
-    public TileEntity getTile() {
-        return tile;
-    }
-
     @Override
     public int func_70302_i_() {
         return items.length;

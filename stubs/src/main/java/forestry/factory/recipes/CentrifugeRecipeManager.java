@@ -55,11 +55,6 @@ public class CentrifugeRecipeManager implements ICentrifugeManager {
         }
 
         @Override
-        public Map<ItemStack, Float> getAllProducts() {
-            return products;
-        }
-
-        @Override
         public Collection<ItemStack> getProducts(Random random) {
             List<ItemStack> result = new ArrayList<ItemStack>();
             for (Map.Entry<ItemStack, Float> entry : products.entrySet()) {

@@ -65,21 +65,6 @@ public class ShapedRecipeCustom implements IDescriptiveRecipe {
     }
 
     @Override
-    public Object[] getIngredients() {
-        return ingredients;
-    }
-
-    @Override
-    public int getWidth() {
-        return width;
-    }
-
-    @Override
-    public int getHeight() {
-        return height;
-    }
-
-    @Override
     public ItemStack func_77571_b() {
         return output;
     }

@@ -54,10 +54,5 @@ public class StillRecipeManager implements IStillManager {
         public FluidStack getOutput() {
             return output;
         }
-
-        @Override
-        public int getCyclesPerUnit() {
-            return cyclesPerUnit;
-        }
     }
 }

@@ -1,10 +1,6 @@
 // Stand-in for Forge's BiomeDictionary (host program, not rebuilt): only the members this mod uses.
 package net.minecraftforge.common;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 import net.minecraft.world.biome.BiomeGenBase;
 
 public class BiomeDictionary {
@@ -12,20 +8,8 @@ public class BiomeDictionary {
         MAGICAL, NETHER
     }
 
-    // biome types as registered (used by Forestry's BiomeHelper replacement)
-    private static final Map<BiomeGenBase, List<Type>> types = new HashMap<BiomeGenBase, List<Type>>();
-
-    public static boolean registerBiomeType(BiomeGenBase biome, Type... biomeTypes) {
-        if (!types.containsKey(biome)) {
-            types.put(biome, new ArrayList<Type>());
-        }
-        for (Type type : biomeTypes) {
-            types.get(biome).add(type);
-        }
-        return true;
-    }
-
+    // No biome of this host is given a type.
     public static boolean isBiomeOfType(BiomeGenBase biome, Type type) {
-        return types.containsKey(biome) && types.get(biome).contains(type);
+        return false;
     }
 }

@@ -24,11 +24,6 @@ public class Fluid {
         return StatCollector.func_74838_a(getUnlocalizedName());
     }
 
-    public Fluid setStillIcon(IIcon stillIcon) {
-        this.stillIcon = stillIcon;
-        return this;
-    }
-
     public IIcon getIcon() {
         return stillIcon;
     }

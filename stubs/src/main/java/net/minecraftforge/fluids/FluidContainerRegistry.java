@@ -62,10 +62,6 @@ public class FluidContainerRegistry {
         return null;
     }
 
-    public static boolean isContainer(ItemStack container) {
-        return isEmptyContainer(container) || isFilledContainer(container);
-    }
-
     public static boolean isEmptyContainer(ItemStack container) {
         if (container == null) {
             return false;
@@ -76,10 +72,6 @@ public class FluidContainerRegistry {
             }
         }
         return false;
-    }
-
-    public static boolean isFilledContainer(ItemStack container) {
-        return findFilled(container) != null;
     }
 
     private static FluidContainerData findFilled(ItemStack container) {

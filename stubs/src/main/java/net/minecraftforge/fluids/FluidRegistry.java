@@ -18,12 +18,4 @@ public class FluidRegistry {
     public static Fluid getFluid(String fluidName) {
         return fluids.get(fluidName);
     }
-
-    public static boolean isFluidRegistered(String fluidName) {
-        return fluids.containsKey(fluidName);
-    }
-
-    public static Map<String, Fluid> getRegisteredFluids() {
-        return fluids;
-    }
 }

@@ -30,10 +30,6 @@ public class FluidTank implements IFluidTank {
         return nbt;
     }
 
-    public void setFluid(FluidStack fluid) {
-        this.fluid = fluid;
-    }
-
     @Override
     public FluidStack getFluid() {
         return fluid;

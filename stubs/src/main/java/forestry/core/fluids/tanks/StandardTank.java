@@ -34,10 +34,6 @@ public class StandardTank extends FluidTank {
         return getFluid() == null || getFluid().amount <= 0;
     }
 
-    public boolean isFull() {
-        return getFluidAmount() >= getCapacity();
-    }
-
     public Fluid getFluidType() {
         return getFluid() == null ? null : getFluid().getFluid();
     }

@@ -39,8 +39,4 @@ public class EntityPlayerMP extends EntityPlayer implements ICrafting {
     @Override
     public void func_71111_a(Container container, int slot, ItemStack stack) {
     }
-
-    @Override
-    public void func_71112_a(Container container, int id, int value) {
-    }
 }

@@ -55,14 +55,6 @@ public class Property {
         }
     }
 
-    public double getDouble(double defaultValue) {
-        try {
-            return Double.parseDouble(value);
-        } catch (NumberFormatException | NullPointerException e) {
-            return defaultValue;
-        }
-    }
-
     public boolean getBoolean(boolean defaultValue) {
         if ("true".equalsIgnoreCase(value) || "false".equalsIgnoreCase(value)) {
             return Boolean.parseBoolean(value);

@@ -13,10 +13,6 @@ public class FMLPreInitializationEvent {
         this.modId = modId;
     }
 
-    public File getModConfigurationDirectory() {
-        return configDir;
-    }
-
     public File getSuggestedConfigurationFile() {
         return new File(configDir, modId + ".cfg");
     }

@@ -1,14 +1,5 @@
-// Stand-in for FML's Event (host program, not rebuilt): only the members this mod uses.
+// Stand-in for FML's Event (host program, not rebuilt): the base of the events this mod posts and handles.
 package cpw.mods.fml.common.eventhandler;
 
 public class Event {
-    private boolean canceled;
-
-    public boolean isCanceled() {
-        return canceled;
-    }
-
-    public void setCanceled(boolean cancel) {
-        canceled = cancel;
-    }
 }

@@ -20,7 +20,7 @@ public class EventBus {
         }
     }
 
-    public boolean post(Event event) {
+    public void post(Event event) {
         for (int i = 0; i < methods.size(); i++) {
             Method method = methods.get(i);
             if (method.getParameterTypes()[0].isInstance(event)) {
@@ -40,7 +40,6 @@ public class EventBus {
                 }
             }
         }
-        return event.isCanceled();
     }
 
     // Host hook: what is registered, for a start to print.

@@ -15,8 +15,4 @@ public class FMLControlledNamespacedRegistry<I> {
     public void add(String name, I object) {
         objects.put(name, object);
     }
-
-    public Map<String, I> getEntries() {
-        return objects;
-    }
 }

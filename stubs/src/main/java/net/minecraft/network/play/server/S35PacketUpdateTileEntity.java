@@ -6,22 +6,14 @@ import net.minecraft.network.Packet;
 
 public class S35PacketUpdateTileEntity extends Packet {
 
-    private int field_148863_a;
-    private int field_148861_b;
-    private int field_148862_c;
-    private int field_148859_d;
-    private NBTTagCompound field_148860_e;
+    private final NBTTagCompound field_148860_e;
 
+    // The position and action are not kept: a packet sent to a player is not looped back into a tile.
     public S35PacketUpdateTileEntity(int x, int y, int z, int type, NBTTagCompound tag) {
-        this.field_148863_a = x;
-        this.field_148861_b = y;
-        this.field_148862_c = z;
-        this.field_148859_d = type;
         this.field_148860_e = tag;
     }
 
     public NBTTagCompound func_148857_g() {
         return field_148860_e;
     }
-
 }
