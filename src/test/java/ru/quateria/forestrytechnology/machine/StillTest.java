@@ -78,14 +78,15 @@ class StillTest {
     }
 
     @Test
-    void offersItsProductToANeighbouringFluidHandler() {
+    void aFullProductTankEmptiesIntoANeighbourAndKeepsWhatTheNeighbourRefuses() {
         WorldServer world = StartedMod.serverWorld();
         TileAdvancedStill tile = StartedMod.place(world, ModBlocks.blockAdvancedMachine, 4, 0, 64, 0);
         FluidNeighbour neighbour = new FluidNeighbour();
         world.func_147455_a(1, 64, 0, neighbour);
-        tile.getProductTank().fill(new FluidStack(ETHANOL, 700), true);
+        int capacity = tile.getProductTank().getCapacity();
+        tile.getProductTank().fill(new FluidStack(ETHANOL, capacity), true);
         tick(world, 1);
-        assertEquals(700, neighbour.tank.getFluidAmount());
-        assertEquals(0, tile.getProductTank().getFluidAmount());
+        assertEquals(10000, neighbour.tank.getFluidAmount());
+        assertEquals(capacity - 10000, tile.getProductTank().getFluidAmount());
     }
 }

@@ -273,12 +273,9 @@ public abstract class BaseTileEntity extends TileEntity
                 IFluidHandler fluidTile = (IFluidHandler) tile;
                 if(tank != null && tank.getFluid()!=null){
                     FluidStack liquid = tank.getFluid();
-                    int max = tank.getFluidAmount();
-                    int capacity = tank.getCapacity();
-                    int fill = Math.max(0, Math.min(max, Math.min(max, capacity - max)));
+                    int fill = tank.getFluidAmount();
                     if(fluidTile.fill(ForgeDirection.UNKNOWN, new FluidStack(liquid, fill), false) > 0){
-                        fluidTile.fill(ForgeDirection.UNKNOWN, new FluidStack(liquid, fill), true);
-                        tank.drain(fill, true);
+                        tank.drain(fluidTile.fill(ForgeDirection.UNKNOWN, new FluidStack(liquid, fill), true), true);
                     }
                 }
             }
