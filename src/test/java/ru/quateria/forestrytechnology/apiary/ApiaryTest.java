@@ -60,21 +60,25 @@ class ApiaryTest {
     }
 
     @Test
-    void eachLevelsQueenProducesIntoTheProductSlotsOnlyWhenTheEnergyPays() throws Exception {
+    void eachLevelsQueenProducesOnlyWhenTheEnergyPaysAndStopsWhenTakenOut() throws Exception {
         WorldServer world = StartedMod.serverWorld();
         for (int level = 0; level < 3; level++) {
             TileAbstractAdvancedApiary tile = StartedMod.place(world, ModBlocks.blockAdvancedApiary, level, level, 64, 0);
             double used = (Double) tile.getClass().getMethod("getEnergyUsed").invoke(tile);
             tile.injectEnergy(ForgeDirection.UNKNOWN, used, 1);
-            tick(world); // an empty apiary: its bee cache is filled (with nothing) here, later queens come through the slot hook
+            tick(world);
+            assertEquals(used, tile.getEnergyStored(), "no queen keeps the energy, level " + level);
             tile.func_70299_a(1, queen());
             tick(world);
-            assertEquals(0, products(tile), "no energy, level " + level);
+            assertEquals(3, tile.func_70301_a(FIRST_PRODUCT_SLOT[level]).field_77994_a, "level " + level);
+            assertEquals(0, tile.getEnergyStored());
+            tick(world);
+            assertEquals(3, products(tile), "no energy, level " + level);
+            tile.func_70298_a(1, 1);
             tile.injectEnergy(ForgeDirection.UNKNOWN, used, 1);
             tick(world);
-            assertEquals(3, tile.func_70301_a(FIRST_PRODUCT_SLOT[level]).field_77994_a, "level " + level);
-            assertEquals(3, products(tile));
-            assertEquals(0, tile.getEnergyStored());
+            assertEquals(3, products(tile), "queen taken out, level " + level);
+            assertEquals(used, tile.getEnergyStored());
         }
     }
 

@@ -15,6 +15,8 @@ import forestry.api.apiculture.IBeeHousingInventory;
 import forestry.api.apiculture.IBeeListener;
 import forestry.api.apiculture.IBeeModifier;
 import forestry.api.apiculture.IBeekeepingLogic;
+import forestry.api.core.EnumHumidity;
+import forestry.api.core.EnumTemperature;
 import forestry.api.core.ForestryAPI;
 import forestry.api.core.IErrorLogic;
 import forestry.api.genetics.IEffectData;
@@ -46,6 +48,7 @@ import ru.quateria.forestrytechnology.common.block.tile.BaseTileEntity;
 import ru.quateria.forestrytechnology.common.core.handler.ConfigHandler;
 import ru.quateria.forestrytechnology.common.core.inventory.InventoryUtil;
 import ru.quateria.forestrytechnology.common.item.ItemApiaryUpgrade.UpgradeType;
+import ru.quateria.forestrytechnology.common.utils.helpers.ForestryUtils;
 
 public abstract class TileAbstractAdvancedApiary extends BaseTileEntity implements IBeeHousing {
     private final BeesCache beesCache;
@@ -55,6 +58,10 @@ public abstract class TileAbstractAdvancedApiary extends BaseTileEntity implemen
     protected FakeInventory inventory;
     private BiomeGenBase biome;
     private final IErrorLogic errorLogic;
+    protected float temperatureRaw;
+    protected float humidityRaw;
+    protected EnumTemperature temperature;
+    protected EnumHumidity humidity;
 
     public TileAbstractAdvancedApiary(String name, int paramMeta, int paramDurability) {
         super(name, paramMeta, paramDurability);
@@ -169,6 +176,17 @@ public abstract class TileAbstractAdvancedApiary extends BaseTileEntity implemen
     }
 
     @Override
+    public ItemStack func_70298_a(int slot, int amount) {
+        ItemStack taken = super.func_70298_a(slot, amount);
+        Invoke.server(() -> {
+            if (!field_145850_b.field_72995_K) {
+                beesCache.update(slot, func_70301_a(slot));
+            }
+        });
+        return taken;
+    }
+
+    @Override
     public boolean func_94041_b(int slot, ItemStack stack) {
         return false;
     }
@@ -262,9 +280,23 @@ public abstract class TileAbstractAdvancedApiary extends BaseTileEntity implemen
         return null;
     }
 
-    /** When the energy pays, each cached queen produces into the product slots. */
+    /** Server side: counts the upgrades, sets the climate they give over the biome's, and lets the queens produce. */
+    protected void updateServer(Map<UpgradeType, Integer> upgrades) {
+        if (!field_145850_b.field_72995_K) {
+            countUpgrades(upgrades);
+            temperatureRaw = ForestryUtils.getBiomeTemperature(upgradeClimate(upgrades, type -> type.temperature), getBiome(), field_145851_c, field_145848_d, field_145849_e);
+            temperature = ForestryUtils.getTemperatureFromFloat(temperatureRaw);
+            humidityRaw = ForestryUtils.getBiomeHumidity(upgradeClimate(upgrades, type -> type.humidity), getBiome());
+            humidity = EnumHumidity.getFromValue(humidityRaw);
+            produce(getEnergyUsed());
+        }
+    }
+
+    public abstract double getEnergyUsed();
+
+    /** When a cached queen can work and the energy pays, each cached queen produces into the product slots. */
     protected void produce(double energyUsed) {
-        if (useEnergy(energyUsed)) {
+        if (beesCache.getBees().stream().anyMatch(BeeCached::isQueen) && useEnergy(energyUsed)) {
             for (BeeCached bee : beesCache.getBees()) {
                 if (bee.isQueen()) {
                     doProduction(bee.getBee(), this);

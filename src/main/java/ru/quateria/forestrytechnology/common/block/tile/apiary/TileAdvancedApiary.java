@@ -40,12 +40,6 @@ public class TileAdvancedApiary extends TileAbstractAdvancedApiary {
     private static int[] intTable;
     private static String[] stringTable;
 
-    private float humidityRaw;
-    private float temperatureRaw;
-
-    private EnumTemperature temperature;
-    private EnumHumidity humidity;
-
     private final Map<UpgradeType, Integer> upgrades;
 
     private double energyUsed;
@@ -60,16 +54,7 @@ public class TileAdvancedApiary extends TileAbstractAdvancedApiary {
 
     @Override
     protected void update() {
-        Invoke.server(() -> {
-            if (!field_145850_b.field_72995_K) {
-                countUpgrades(upgrades);
-                temperatureRaw = ForestryUtils.getBiomeTemperature(upgradeClimate(upgrades, type -> type.temperature), getBiome(), field_145851_c, field_145848_d, field_145849_e);
-                temperature = ForestryUtils.getTemperatureFromFloat(temperatureRaw);
-                humidityRaw = ForestryUtils.getBiomeHumidity(upgradeClimate(upgrades, type -> type.humidity), getBiome());
-                humidity = EnumHumidity.getFromValue(humidityRaw);
-                produce(getEnergyUsed());
-            }
-        });
+        Invoke.server(() -> updateServer(upgrades));
         if (field_145850_b.field_72995_K) {
             setBeeFX();
         }

@@ -30,12 +30,6 @@ public class TileAdvancedApiarySecondLevel extends TileAbstractAdvancedApiary {
 
     private final Map<ItemApiaryUpgrade.UpgradeType, Integer> upgrades = new HashMap<>();
 
-    private float temperatureRaw;
-    private EnumTemperature temperature;
-    
-    private float humidityRaw;
-    private EnumHumidity humidity;
-
     private static final int[] ACCESSIBLE_SLOTS;
     private static final int[] ACCESSIBLE_SLOTS_SIDE;
 
@@ -97,16 +91,7 @@ public class TileAdvancedApiarySecondLevel extends TileAbstractAdvancedApiary {
 
     @Override
     protected void update() {
-        Invoke.server(() -> {
-            if (!field_145850_b.field_72995_K) {
-                countUpgrades(upgrades);
-                temperatureRaw = ForestryUtils.getBiomeTemperature(upgradeClimate(upgrades, type -> type.temperature), getBiome(), field_145851_c, field_145848_d, field_145849_e);
-                temperature = ForestryUtils.getTemperatureFromFloat(temperatureRaw);
-                humidityRaw = ForestryUtils.getBiomeHumidity(upgradeClimate(upgrades, type -> type.humidity), getBiome());
-                humidity = EnumHumidity.getFromValue(humidityRaw);
-                produce(getEnergyUsed());
-            }
-        });
+        Invoke.server(() -> updateServer(upgrades));
 
         if (field_145850_b.field_72995_K) {
             setBeeFX();

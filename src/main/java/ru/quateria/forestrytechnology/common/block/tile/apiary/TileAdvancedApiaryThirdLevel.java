@@ -27,11 +27,6 @@ public class TileAdvancedApiaryThirdLevel extends TileAbstractAdvancedApiary {
     private static int[] intConstants9;
     private static String[] stringConstants;
 
-    private float temperatureRaw;
-    private float humidityRaw;
-    private EnumTemperature temperature;
-    private EnumHumidity humidity;
-
     private final Map<ItemApiaryUpgrade.UpgradeType, Integer> upgrades = new HashMap<>();
 
     /**
@@ -155,16 +150,7 @@ public class TileAdvancedApiaryThirdLevel extends TileAbstractAdvancedApiary {
      */
     @Override
     protected void update() {
-    	Invoke.server(() -> {
-            if (!field_145850_b.field_72995_K) {
-                countUpgrades(upgrades);
-                temperatureRaw = ForestryUtils.getBiomeTemperature(upgradeClimate(upgrades, type -> type.temperature), getBiome(), field_145851_c, field_145848_d, field_145849_e);
-                temperature = ForestryUtils.getTemperatureFromFloat(temperatureRaw);
-                humidityRaw = ForestryUtils.getBiomeHumidity(upgradeClimate(upgrades, type -> type.humidity), getBiome());
-                humidity = EnumHumidity.getFromValue(humidityRaw);
-                produce(getEnergyUsed());
-            }
-        });
+    	Invoke.server(() -> updateServer(upgrades));
         if (field_145850_b.field_72995_K) setBeeFX();
     }
 
