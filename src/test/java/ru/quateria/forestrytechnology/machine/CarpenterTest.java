@@ -119,9 +119,10 @@ class CarpenterTest {
     }
 
     @Test
-    void theDrainButtonSetsTheServerTilesModeThroughThePacket() {
+    void theDrainButtonSetsTheServerTilesModeAndTheOpenScreensTileGetsTheServerTank() {
         WorldServer server = StartedMod.serverWorld();
         TileAdvancedCarpenter serverTile = StartedMod.place(server, ModBlocks.blockAdvancedMachine, 3, 0, 1, 0);
+        serverTile.fill(ForgeDirection.UNKNOWN, new FluidStack(GLUE, 500), true);
         World client = new World(true);
         client.func_147465_d(0, 1, 0, ModBlocks.blockAdvancedMachine, 3, 3);
         TileAdvancedCarpenter clientTile = (TileAdvancedCarpenter) client.func_147438_o(0, 1, 0);
@@ -133,14 +134,20 @@ class CarpenterTest {
             ClickableGui gui = new ClickableGui(mc.field_71439_g, clientTile);
             mc.func_147108_a(gui);
             gui.clickFirstButton();
+            assertTrue(serverTile.isModeDrain());
+            assertEquals(0, clientTile.getResourceTank().getFluidAmount());
+            server.func_72939_s();
+            assertEquals(0, clientTile.getResourceTank().getFluidAmount(), "no container open, no packet");
+            ModBlocks.blockAdvancedMachine.func_149727_a(server, 0, 1, 0, Network.serverPlayer, 0, 0, 0, 0);
+            serverTile.fill(ForgeDirection.UNKNOWN, new FluidStack(GLUE, 200), true);
+            server.func_72939_s();
+            assertEquals(700, clientTile.getResourceTank().getFluidAmount());
         } finally {
             FMLCommonHandler.instance().setSide(Side.SERVER);
             mc.field_71439_g = null;
             mc.field_71462_r = null;
             Network.serverPlayer = null;
         }
-        assertTrue(serverTile.isModeDrain());
-        assertFalse(clientTile.isModeDrain());
     }
 
     private static class ClickableGui extends GuiAdvancedCarpenter {

@@ -21,6 +21,7 @@ public class World implements IBlockAccess {
     public Random field_73012_v = new Random();
     public final WorldProvider field_73011_w = new WorldProvider();
     public List field_72996_f = new ArrayList();
+    public List field_73010_i = new ArrayList();
     // host hook: the biome every position of this world lies in
     public BiomeGenBase biome = BiomeGenBase.field_76772_c;
 

@@ -22,8 +22,10 @@ public class EntityPlayer extends EntityLivingBase {
     public PlayerCapabilities field_71075_bZ = new PlayerCapabilities();
     private final GameProfile field_146106_i;
 
+    // a player made in a world is in its player list
     public EntityPlayer(World world, GameProfile profile) {
         super(world);
+        world.field_73010_i.add(this);
         this.field_146106_i = profile;
         this.field_71069_bz = new ContainerPlayer(field_71071_by);
         this.field_71070_bA = field_71069_bz;
