@@ -1,5 +1,6 @@
 package ru.quateria.forestrytechnology.client.render.block;
 
+import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.client.renderer.tileentity.TileEntitySpecialRenderer;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.ResourceLocation;
@@ -13,6 +14,18 @@ import ru.quateria.forestrytechnology.common.lib.LibReference;
 
 // Draws a machine in the world with its texture, turned to the way the machine faces.
 public class RenderAdvancedMachine extends TileEntitySpecialRenderer {
+    // The six faces of a block-sized cube around its centre (down, up, north, south, west, east): each face's corners as
+    // x, y, z signs, counter-clockwise seen from outside; the texture's corners U/V are laid on them in that order.
+    private static final int[][] FACES = {
+            {-1, -1, 1, -1, -1, -1, 1, -1, -1, 1, -1, 1},
+            {1, 1, 1, 1, 1, -1, -1, 1, -1, -1, 1, 1},
+            {-1, 1, -1, 1, 1, -1, 1, -1, -1, -1, -1, -1},
+            {-1, 1, 1, -1, -1, 1, 1, -1, 1, 1, 1, 1},
+            {-1, 1, 1, -1, 1, -1, -1, -1, -1, -1, -1, 1},
+            {1, -1, 1, 1, -1, -1, 1, 1, -1, 1, 1, 1}};
+    private static final double[] U = {0.0D, 1.0D, 1.0D, 0.0D};
+    private static final double[] V = {0.0D, 0.0D, 1.0D, 1.0D};
+
     private final ResourceLocation texture;
 
     public RenderAdvancedMachine(String texture) {
@@ -31,6 +44,14 @@ public class RenderAdvancedMachine extends TileEntitySpecialRenderer {
         GL11.glTranslated(x + 0.5D, y + 0.5D, z + 0.5D);
         GL11.glRotatef(getAngle(orientation), 0.0F, 1.0F, 0.0F);
         func_147499_a(texture);
+        Tessellator tessellator = Tessellator.field_78398_a;
+        tessellator.func_78382_b();
+        for (int[] face : FACES) {
+            for (int corner = 0; corner < 4; corner++) {
+                tessellator.func_78374_a(face[corner * 3] * 0.5D, face[corner * 3 + 1] * 0.5D, face[corner * 3 + 2] * 0.5D, U[corner], V[corner]);
+            }
+        }
+        tessellator.func_78381_a();
         GL11.glPopMatrix();
     }
 

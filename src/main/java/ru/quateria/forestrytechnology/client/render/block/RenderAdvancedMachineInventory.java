@@ -3,17 +3,19 @@ package ru.quateria.forestrytechnology.client.render.block;
 import cpw.mods.fml.client.registry.ISimpleBlockRenderingHandler;
 
 import net.minecraft.block.Block;
+import net.minecraft.block.ITileEntityProvider;
 import net.minecraft.client.renderer.RenderBlocks;
+import net.minecraft.client.renderer.tileentity.TileEntityRendererDispatcher;
 import net.minecraft.world.IBlockAccess;
 
 import ru.quateria.forestrytechnology.common.lib.LibReference;
 
-// Draws the machines as items; in the world RenderAdvancedMachine draws them.
+// Draws the machines as items through the tile renderer bound for the metadata's tile; in the world that renderer draws them.
 public class RenderAdvancedMachineInventory implements ISimpleBlockRenderingHandler {
 
     @Override
     public void renderInventoryBlock(Block block, int metadata, int modelId, RenderBlocks renderer) {
-        // The machines have no block model of their own: on the renderer stand-in there is nothing more to draw.
+        TileEntityRendererDispatcher.field_147556_a.func_147549_a(((ITileEntityProvider) block).func_149915_a(null, metadata), 0.0D, 0.0D, 0.0D, 0.0F);
     }
 
     @Override
