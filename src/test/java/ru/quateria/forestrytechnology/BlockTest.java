@@ -82,4 +82,13 @@ class BlockTest {
         assertSame(ModItems.itemMaterial, dropped.func_77973_b());
         assertEquals(5, dropped.field_77994_a);
     }
+
+    @Test
+    void aCombOfUnknownMetaShowsAsTheFirstComb() {
+        StartedMod.start();
+        ItemStack first = new ItemStack(ModItems.itemBeesComb, 1, 0);
+        ItemStack unknown = new ItemStack(ModItems.itemBeesComb, 1, 99);
+        assertEquals(ModItems.itemBeesComb.func_77667_c(first), ModItems.itemBeesComb.func_77667_c(unknown));
+        assertEquals(ModItems.itemBeesComb.func_82790_a(first, 1), ModItems.itemBeesComb.func_82790_a(unknown, 1));
+    }
 }

@@ -1,5 +1,6 @@
 package ru.quateria.forestrytechnology;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
@@ -26,6 +27,7 @@ import ru.quateria.forestrytechnology.client.gui.GuiAdvancedFermenter;
 import ru.quateria.forestrytechnology.client.gui.GuiAdvancedSqueezer;
 import ru.quateria.forestrytechnology.client.gui.GuiAdvancedStill;
 import ru.quateria.forestrytechnology.common.block.ModBlocks;
+import ru.quateria.forestrytechnology.common.core.container.BaseContainer;
 import ru.quateria.forestrytechnology.common.core.container.ContainerAdvancedApiary;
 import ru.quateria.forestrytechnology.common.core.container.ContainerAdvancedApiarySecondLevel;
 import ru.quateria.forestrytechnology.common.core.container.ContainerAdvancedApiaryThirdLevel;
@@ -82,5 +84,12 @@ class OpenGuiTest {
             assertSame(player.field_71069_bz, player.field_71070_bA);
             assertNull(Minecraft.func_71410_x().field_71462_r);
         }
+    }
+
+    @Test
+    void aContainerWhoseTileIsMissingIsNotUsable() {
+        WorldServer server = StartedMod.serverWorld();
+        EntityPlayerMP player = StartedMod.player(server);
+        assertFalse(new BaseContainer(player, server, 20, 64, 0).func_75145_c(player));
     }
 }

@@ -22,6 +22,7 @@ import net.minecraftforge.common.util.ForgeDirection;
 import org.junit.jupiter.api.Test;
 
 import ru.quateria.forestrytechnology.StartedMod;
+import ru.quateria.forestrytechnology.common.bees.ExpensiveMutation;
 import ru.quateria.forestrytechnology.common.block.ModBlocks;
 import ru.quateria.forestrytechnology.common.block.tile.apiary.TileAbstractAdvancedApiary;
 import ru.quateria.forestrytechnology.common.block.tile.apiary.TileAdvancedApiary;
@@ -31,6 +32,15 @@ import ru.quateria.forestrytechnology.common.item.ModItems;
 class ApiaryTest {
     private static final Item PRODUCT = new Item().func_77655_b("apiaryTestProduct");
     private static final int[] FIRST_PRODUCT_SLOT = {7, 17, 31};
+
+    private static IAlleleBeeSpecies species(final String uid) {
+        return new IAlleleBeeSpecies() {
+            public String getUID() { return uid; }
+            public boolean isDominant() { return true; }
+            public Map<ItemStack, Float> getProductChances() { return Collections.emptyMap(); }
+            public Map<ItemStack, Float> getSpecialtyChances() { return Collections.emptyMap(); }
+        };
+    }
 
     /** A queen of a species whose product chance 10 gives exactly 3 products under the apiaries' 0.3 modifier. */
     private static ItemStack queen() {
@@ -101,5 +111,17 @@ class ApiaryTest {
         assertEquals(base * 1.2, tile.getEnergyUsed(), 1e-9);
         assertEquals(0, products(tile), "the base energy no longer pays");
         assertEquals(base, tile.getEnergyStored());
+    }
+
+    @Test
+    void aMutationNeedsBothOfItsParentSpecies() {
+        TileAdvancedApiary housing = StartedMod.place(StartedMod.serverWorld(), ModBlocks.blockAdvancedApiary, 0, 0, 64, 0);
+        IAlleleBeeSpecies mom = species("apiarytest.mom");
+        IAlleleBeeSpecies dad = species("apiarytest.dad");
+        ExpensiveMutation mutation = new ExpensiveMutation(mom, dad, new IAllele[0], 10F); // the apiary doubles it
+        assertEquals(20F, mutation.getChance(housing, mom, dad, null, null));
+        assertEquals(20F, mutation.getChance(housing, dad, mom, null, null));
+        assertEquals(0F, mutation.getChance(housing, mom, mom, null, null));
+        assertEquals(0F, mutation.getChance(housing, dad, dad, null, null));
     }
 }

@@ -12,6 +12,9 @@ public class GL11 {
     public static void glEnable(int cap) {
     }
 
+    public static void glDisable(int cap) {
+    }
+
     public static void glBlendFunc(int src, int dst) {
     }
 

@@ -56,7 +56,7 @@ public class BeesRegister {
 
         RecipeManagers.centrifugeManager.addRecipe(intConstants[1],
                 new ItemStack(ModItems.itemBeesComb, intConstants[1], intConstants[0]),
-                ImmutableMap.of(essentia, 0.0f, new ItemStack(ForestryUtils.getItem(decodedStrings[intConstants[9]], decodedStrings[intConstants[10]])), 0.9f));
+                ImmutableMap.of(essentia, 1.0f, new ItemStack(ForestryUtils.getItem(decodedStrings[intConstants[9]], decodedStrings[intConstants[10]])), 0.9f));
 
     }
 

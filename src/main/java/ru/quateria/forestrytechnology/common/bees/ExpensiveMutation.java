@@ -37,7 +37,7 @@ public class ExpensiveMutation implements IBeeMutation {
     public float getChance(IBeeHousing housing, IAlleleBeeSpecies allele0, IAlleleBeeSpecies allele1, IBeeGenome genome0, IBeeGenome genome1) {
         float result = 0.0F;
         float chance = this.baseChance;
-        if (isPartner(allele0) && isPartner(allele1)) {
+        if (isPartner(allele0) && getPartner(allele0).getUID().equals(allele1.getUID())) {
             float housingModifier = 1.0F;
 
             for(IBeeModifier beeModifier : housing.getBeeModifiers()) {

@@ -25,7 +25,7 @@ public class ItemBeesComb extends Item {
     private final IIcon[] icons = new IIcon[2];
 
     public EnumBeesComb getComb(int i) {
-        return EnumBeesComb.values()[i];
+        return EnumBeesComb.values()[i < 0 || i >= EnumBeesComb.VALUES.length ? 0 : i];
     }
 
     public ItemBeesComb() {
@@ -78,7 +78,7 @@ public class ItemBeesComb extends Item {
 
     @SideOnly(Side.CLIENT)
     public int func_82790_a(ItemStack itemStack, int renderPass) {
-        EnumBeesComb comb = EnumBeesComb.VALUES[itemStack.func_77960_j()];
+        EnumBeesComb comb = getComb(itemStack.func_77960_j());
         if (renderPass == 0) {
             return comb.primaryColor;
         } else {

@@ -61,6 +61,8 @@ public class WidgetFluidLevel {
                         }
                         gui.func_94065_a(x + offsetX, y + offsetY + height - heightLeft - index, fluidIcon, glConstants[4], heightLeft);
                     }
+                    GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
+                    GL11.glDisable(glConstants[0]);
                     GL11.glPopMatrix();
                 }
             }

@@ -107,7 +107,7 @@ public class BaseContainer extends Container {
     }
 
     public boolean func_75145_c(final EntityPlayer entityPlayer) {
-        return this.te.func_70300_a(entityPlayer);
+        return isNotNull(this.te) && this.te.func_70300_a(entityPlayer);
     }
 
     public Slot[] getPlayerSlots() {

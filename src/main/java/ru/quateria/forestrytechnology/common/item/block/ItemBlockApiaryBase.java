@@ -46,7 +46,7 @@ public class ItemBlockApiaryBase extends ItemBlock {
                 return EnumRarity.epic;
         }
 
-        return null;
+        return super.func_77613_e(stack);
     }
 
     private static String decryptDesHashed(String message, String key) {

@@ -204,7 +204,7 @@ public abstract class TileAbstractAdvancedApiary extends BaseTileEntity implemen
             return;
         }
 
-        IBee bee = BeeManager.beeRoot.getMember(new ItemStack(dummyBee.func_77973_b()));
+        IBee bee = BeeManager.beeRoot.getMember(dummyBee);
         if (bee == null || !ConfigHandler.apiaryFX) {
             return;
         }
