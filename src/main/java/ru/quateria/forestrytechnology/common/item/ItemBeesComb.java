@@ -25,7 +25,7 @@ public class ItemBeesComb extends Item {
     private final IIcon[] icons = new IIcon[2];
 
     public EnumBeesComb getComb(int i) {
-        return EnumBeesComb.values()[i < 0 || i >= EnumBeesComb.VALUES.length ? 0 : i];
+        return EnumBeesComb.VALUES[i < 0 || i >= EnumBeesComb.VALUES.length ? 0 : i];
     }
 
     public ItemBeesComb() {
