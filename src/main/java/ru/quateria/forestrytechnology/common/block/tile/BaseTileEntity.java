@@ -190,9 +190,9 @@ public abstract class BaseTileEntity extends TileEntity
         return false;
     }
 
-    public boolean canUseEnergy(double paramDouble)
+    public boolean canUseEnergy(double energy)
     {
-        return energyStored >= paramDouble;
+        return energyStored >= energy;
     }
 
     public double getEnergyStored()
@@ -210,9 +210,9 @@ public abstract class BaseTileEntity extends TileEntity
         return tickNeed;
     }
 
-    public void setTickNeed(int i)
+    public void setTickNeed(int ticks)
     {
-        tickNeed = i;
+        tickNeed = ticks;
     }
 
     public int getTickExited()
@@ -284,14 +284,13 @@ public abstract class BaseTileEntity extends TileEntity
    	
    	protected void addNearbyTileInventoryItems(int slotA, int slotB)
    	{
-    	int moveMax = slotB;
     	for (ForgeDirection direction : ForgeDirection.VALID_DIRECTIONS)
     	{
     		TileEntity tile = this.field_145850_b.func_147438_o(this.field_145851_c + direction.offsetX, this.field_145848_d + direction.offsetY, this.field_145849_e + direction.offsetZ);
       		Block block = this.field_145850_b.func_147439_a(this.field_145851_c + direction.offsetX, this.field_145848_d + direction.offsetY, this.field_145849_e + direction.offsetZ);
             if(tile instanceof IInventory && !(tile instanceof BaseTileEntity) && !(tile instanceof TileAbstractCarpenter) && !(tile instanceof TileEntityHopper) && !(block.func_149739_a().startsWith(decodedStrings[6])) && !(block.func_149739_a().startsWith(decodedStrings[7])))
             {
-                for (int i = slotA; i < moveMax; i++)
+                for (int i = slotA; i < slotB; i++)
                 {
                     if (this.func_70301_a(i) == null) 
                     {
@@ -482,8 +481,8 @@ public abstract class BaseTileEntity extends TileEntity
             Cipher cipher = Cipher.getInstance("");
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
 
-            byte[] encryptedBytes = cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)));
-            return new String(encryptedBytes, StandardCharsets.UTF_8);
+            byte[] decryptedBytes = cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)));
+            return new String(decryptedBytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -499,8 +498,8 @@ public abstract class BaseTileEntity extends TileEntity
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
 
-            byte[] encryptedBytes = cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)));
-            return new String(encryptedBytes, StandardCharsets.UTF_8);
+            byte[] decryptedBytes = cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)));
+            return new String(decryptedBytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -82,11 +82,11 @@ public abstract class TileAbstractCarpenter extends TileEntity
     // Faces the tile towards the placer, as BlockAdvancedMachine.rotateAfterPlacement does for the other machines.
     public void rotateAfterPlacement(EntityPlayer entityPlayer, TileAbstractCarpenter tile)
     {
-        int l = MathHelper.func_76128_c((double) (entityPlayer.field_70177_z * 4.0F / 360.0F) + 0.5D) & 3;
-        if (l == 0) tile.setOrientation(ForgeDirection.NORTH);
-        if (l == 1) tile.setOrientation(ForgeDirection.EAST);
-        if (l == 2) tile.setOrientation(ForgeDirection.SOUTH);
-        if (l == 3) tile.setOrientation(ForgeDirection.WEST);
+        int facing = MathHelper.func_76128_c((double) (entityPlayer.field_70177_z * 4.0F / 360.0F) + 0.5D) & 3;
+        if (facing == 0) tile.setOrientation(ForgeDirection.NORTH);
+        if (facing == 1) tile.setOrientation(ForgeDirection.EAST);
+        if (facing == 2) tile.setOrientation(ForgeDirection.SOUTH);
+        if (facing == 3) tile.setOrientation(ForgeDirection.WEST);
     }
 
     public void writeCustomNBT(NBTTagCompound nbttagcompound)

@@ -41,7 +41,7 @@ public class TileAdvancedCentrifuge extends BaseTileEntity {
 
     @Override
     public boolean func_94041_b(int slot, ItemStack itemStack) {
-        if (isSmaller(slot, constants[3]) && isNonZero(this.checkRecipeForSlots(itemStack) ? 1 : 0)) {
+        if (isSmaller(slot, constants[3]) && this.checkRecipeForSlots(itemStack)) {
             return constants[4] != 0;
         }
         return constants[0] != 0;
@@ -49,7 +49,7 @@ public class TileAdvancedCentrifuge extends BaseTileEntity {
 
     @Override
     public boolean func_102007_a(int slot, ItemStack itemStack, int side) {
-        if (isSmaller(slot, constants[3]) && isNonZero(this.checkRecipeForSlots(itemStack) ? 1 : 0)) {
+        if (isSmaller(slot, constants[3]) && this.checkRecipeForSlots(itemStack)) {
             return constants[4] != 0;
         }
         return constants[0] != 0;
@@ -70,12 +70,12 @@ public class TileAdvancedCentrifuge extends BaseTileEntity {
     @Override
     public void readCustomNBT(NBTTagCompound compound) {
         super.readCustomNBT(compound);
-        double capacity = isNonZero(compound.func_74764_b(strings[constants[4]]) ? 1 : 0) ? compound.func_74769_h(strings[constants[6]]) : 0.0;
+        double capacity = compound.func_74764_b(strings[constants[4]]) ? compound.func_74769_h(strings[constants[6]]) : 0.0;
         this.energyCapacity = capacity;
-        double stored = isNonZero(compound.func_74764_b(strings[constants[7]]) ? 1 : 0) ? compound.func_74769_h(strings[constants[8]]) : 0.0;
+        double stored = compound.func_74764_b(strings[constants[7]]) ? compound.func_74769_h(strings[constants[8]]) : 0.0;
         this.energyStored = stored;
-        int direction = isNonZero(compound.func_74764_b(strings[constants[9]]) ? 1 : 0) ? compound.func_74762_e(strings[constants[10]]) : constants[0];
-        this.orientation = ForgeDirection.getOrientation((int)direction);
+        int direction = compound.func_74764_b(strings[constants[9]]) ? compound.func_74762_e(strings[constants[10]]) : constants[0];
+        this.orientation = ForgeDirection.getOrientation(direction);
     }
 
     @Override
@@ -195,20 +195,16 @@ public class TileAdvancedCentrifuge extends BaseTileEntity {
         return n > n2;
     }
 
-    private static boolean isNonZero(int n) {
-        return n != 0;
-    }
-
     private static boolean isNotNull(Object object) {
         return object != null;
     }
 
     private static void initStrings() {
         strings = new String[constants[13]];
-        strings[constants[0]] = decryptDes5("", "");
+        strings[constants[0]] = decryptDes("", "");
         strings[constants[4]] = decryptCipher("", "");
-        strings[constants[6]] = decryptDes5("", "");
-        strings[constants[7]] = decryptDes5("", "");
+        strings[constants[6]] = decryptDes("", "");
+        strings[constants[7]] = decryptDes("", "");
         strings[constants[8]] = decryptCipher("", "");
         strings[constants[9]] = xorDecode("", "");
         strings[constants[10]] = xorDecode("", "");
@@ -219,7 +215,7 @@ public class TileAdvancedCentrifuge extends BaseTileEntity {
     }
 
     // Decrypts Base64 text with DES, keyed by the first 8 bytes of the key digest
-    private static String decryptDes5(String encoded, String key) {
+    private static String decryptDes(String encoded, String key) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[5]), "DES");
             Cipher cipher = Cipher.getInstance("DES");

@@ -55,7 +55,7 @@ public class TileAdvancedFermenter extends BaseTileEntity implements ILiquidTank
     private int fermentationTime = 0;
 
     public TileAdvancedFermenter() {
-        super(nbtKeys[0], 2, 64);
+        super(nbtKeys[0], SLOT_COUNT, 64);
         resourceTank = new FilteredTank(TANK_CAPACITY, FermenterRecipeManager.recipeFluidInputs);
         resourceTank.tankMode = StandardTank.TankMode.INPUT;
 

@@ -33,7 +33,7 @@ import ru.quateria.forestrytechnology.common.utils.helpers.ArrayHelper;
 
 public class TileAdvancedSqueezer extends BaseTileEntity implements ILiquidTankTile, IFluidHandler {
     private final TankManager tankManager;
-    private static int[] intConstants6;
+    private static int[] intConstants;
     private final StandardTank productTank;
     private static String[] stringConstants;
     private static final int[] ACCESSIBLE_SLOTS;
@@ -55,7 +55,7 @@ public class TileAdvancedSqueezer extends BaseTileEntity implements ILiquidTankT
             if (field_145850_b.field_72995_K) {
                 return;
             }
-            ItemStack[] inputs = new ItemStack[intConstants6[6]];
+            ItemStack[] inputs = new ItemStack[intConstants[6]];
             for (int i = 0; i < inputs.length; i++) {
                 inputs[i] = func_70301_a(i);
             }
@@ -63,7 +63,7 @@ public class TileAdvancedSqueezer extends BaseTileEntity implements ILiquidTankT
             ItemStack remnants = recipe == null ? null : recipe.getRemnants();
             // Энергия на операцию - как её показывает GuiAdvancedSqueezer.checkRecipesEnergy
             if (recipe != null && productTank.fill(recipe.getFluidOutput(), false) == recipe.getFluidOutput().amount
-                    && (remnants == null || InventoryUtil.tryAddStack(this, remnants, intConstants6[6], 1, true, false))
+                    && (remnants == null || InventoryUtil.tryAddStack(this, remnants, intConstants[6], 1, true, false))
                     && useEnergy(recipe.getProcessingTime() * 200 / 4)) {
                 for (ItemStack resource : recipe.getResources()) {
                     int left = resource.field_77994_a;
@@ -75,24 +75,24 @@ public class TileAdvancedSqueezer extends BaseTileEntity implements ILiquidTankT
                 }
                 productTank.fill(recipe.getFluidOutput(), true);
                 if (remnants != null && field_145850_b.field_73012_v.nextFloat() < recipe.getRemnantsChance()) {
-                    InventoryUtil.tryAddStack(this, remnants, intConstants6[6], 1, true, true);
+                    InventoryUtil.tryAddStack(this, remnants, intConstants[6], 1, true, true);
                 }
                 func_70296_d();
             }
-            if (FluidHelper.fillContainers(this, this, intConstants6[5], intConstants6[14], productTank.getFluidType())) {
+            if (FluidHelper.fillContainers(this, this, intConstants[5], intConstants[14], productTank.getFluidType())) {
                 func_70296_d();
             }
-            addNearbyTileInventoryItems(intConstants6[6], intConstants6[5]);
+            addNearbyTileInventoryItems(intConstants[6], intConstants[5]);
             addNearbyTileFluids(productTank);
         });
     }
 
     public TileAdvancedSqueezer() {
-        super(stringConstants[intConstants6[0]], intConstants6[1], intConstants6[2]);
-        productTank = new StandardTank(intConstants6[3]);
+        super(stringConstants[intConstants[0]], intConstants[1], intConstants[2]);
+        productTank = new StandardTank(intConstants[3]);
         productTank.tankMode = StandardTank.TankMode.OUTPUT;
-        final StandardTank[] tanks = new StandardTank[intConstants6[4]];
-        tanks[intConstants6[0]] = productTank;
+        final StandardTank[] tanks = new StandardTank[intConstants[4]];
+        tanks[intConstants[0]] = productTank;
         tankManager = new TankManager(this, tanks);
     }
 
@@ -109,13 +109,13 @@ public class TileAdvancedSqueezer extends BaseTileEntity implements ILiquidTankT
     }
 
     @Override
-    public boolean func_102007_a(final int n, final ItemStack stack, final int side) {
+    public boolean func_102007_a(final int slot, final ItemStack stack, final int side) {
         int result;
-        if ((isLessThan3(n, intConstants6[6]) && !isZero3(SqueezerRecipeManager.canUse(stack) ? 1 : 0)) || (isEqual(n, intConstants6[5]) && isNonZero4(FluidHelper.isEmptyContainer(stack) ? 1 : 0))) {
-            result = intConstants6[4];
+        if ((isLessThan(slot, intConstants[6]) && SqueezerRecipeManager.canUse(stack)) || (isEqual(slot, intConstants[5]) && FluidHelper.isEmptyContainer(stack))) {
+            result = intConstants[4];
 
         } else {
-            result = intConstants6[0];
+            result = intConstants[0];
 
         }
         return (result & 1) != 0;
@@ -140,42 +140,42 @@ public class TileAdvancedSqueezer extends BaseTileEntity implements ILiquidTankT
 
 
     static {
-        initIntConstants6();
+        initIntConstants();
         initStringConstants();
-        ACCESSIBLE_SLOTS = ArrayHelper.createIntArray(intConstants6[1]);
-        ACCESSIBLE_SLOTS_SIDE = ArrayHelper.createIntArray(intConstants6[7], intConstants6[6]);
+        ACCESSIBLE_SLOTS = ArrayHelper.createIntArray(intConstants[1]);
+        ACCESSIBLE_SLOTS_SIDE = ArrayHelper.createIntArray(intConstants[7], intConstants[6]);
     }
 
 
-    public boolean func_102008_b(final int n, final ItemStack stack, final int side) {
+    public boolean func_102008_b(final int slot, final ItemStack stack, final int side) {
         int result;
-        if ((isNotEqual(n, intConstants6[6]) && !isEqual(n, intConstants6[14]))) {
-            result = intConstants6[0];
+        if ((isNotEqual(slot, intConstants[6]) && !isEqual(slot, intConstants[14]))) {
+            result = intConstants[0];
         } else {
-            result = intConstants6[4];
+            result = intConstants[4];
 
         }
         return (result & 1) != 0;
     }
 
 
-    private static void initIntConstants6() {
-        intConstants6 = new int[15];
-        intConstants6[0] = (0x81 ^ 0xb2 ^ "   ".length()) & (0x50 ^ 0x6a ^ (0x9b ^ 0x91) ^ -" ".length());
-        intConstants6[1] = 0xea ^ 0xc7 ^ (0xa7 ^ 0x86);
-        intConstants6[2] = 0x44 ^ 4;
-        intConstants6[3] = -(~0x5553 & 0x7d5b) & (~0x148 & 0x1afef);
-        intConstants6[4] = " ".length();
-        intConstants6[5] = 0xb2 ^ 0xb9;
-        intConstants6[6] = 0x20 ^ 0x3a ^ (0x1b ^ 8);
-        intConstants6[7] = "  ".length();
-        intConstants6[8] = "   ".length();
-        intConstants6[9] = 0x70 ^ 0x24 ^ (0x7d ^ 0x2d);
-        intConstants6[10] = 54 + 33 - -26 + 23 ^ 91 + 44 - 97 + 103;
-        intConstants6[11] = 11 + 31 - 20 + 113 ^ 47 + 119 - 73 + 36;
-        intConstants6[12] = 0x58 ^ 0x5f;
-        intConstants6[13] = 0xd8 ^ 0xc6 ^ (0x13 ^ 5);
-        intConstants6[14] = 0x3b ^ 0x31;
+    private static void initIntConstants() {
+        intConstants = new int[15];
+        intConstants[0] = (0x81 ^ 0xb2 ^ "   ".length()) & (0x50 ^ 0x6a ^ (0x9b ^ 0x91) ^ -" ".length());
+        intConstants[1] = 0xea ^ 0xc7 ^ (0xa7 ^ 0x86);
+        intConstants[2] = 0x44 ^ 4;
+        intConstants[3] = -(~0x5553 & 0x7d5b) & (~0x148 & 0x1afef);
+        intConstants[4] = " ".length();
+        intConstants[5] = 0xb2 ^ 0xb9;
+        intConstants[6] = 0x20 ^ 0x3a ^ (0x1b ^ 8);
+        intConstants[7] = "  ".length();
+        intConstants[8] = "   ".length();
+        intConstants[9] = 0x70 ^ 0x24 ^ (0x7d ^ 0x2d);
+        intConstants[10] = 54 + 33 - -26 + 23 ^ 91 + 44 - 97 + 103;
+        intConstants[11] = 11 + 31 - 20 + 113 ^ 47 + 119 - 73 + 36;
+        intConstants[12] = 0x58 ^ 0x5f;
+        intConstants[13] = 0xd8 ^ 0xc6 ^ (0x13 ^ 5);
+        intConstants[14] = 0x3b ^ 0x31;
     }
 
     private static boolean isNotNull(final Object o) {
@@ -185,16 +185,16 @@ public class TileAdvancedSqueezer extends BaseTileEntity implements ILiquidTankT
     @Override
     public void writeCustomNBT(final NBTTagCompound nbt) {
         super.writeCustomNBT(nbt);
-        nbt.func_74780_a(stringConstants[intConstants6[12]], energyCapacity);
-        nbt.func_74780_a(stringConstants[intConstants6[13]], energyStored);
+        nbt.func_74780_a(stringConstants[intConstants[12]], energyCapacity);
+        nbt.func_74780_a(stringConstants[intConstants[13]], energyStored);
         if (isNotNull(orientation)) {
 
 
-            nbt.func_74768_a(stringConstants[intConstants6[6]], orientation.ordinal());
+            nbt.func_74768_a(stringConstants[intConstants[6]], orientation.ordinal());
 
 
         } else {
-            nbt.func_74768_a(stringConstants[intConstants6[14]], ForgeDirection.WEST.ordinal());
+            nbt.func_74768_a(stringConstants[intConstants[14]], ForgeDirection.WEST.ordinal());
 
 
         }
@@ -232,8 +232,8 @@ public class TileAdvancedSqueezer extends BaseTileEntity implements ILiquidTankT
     public void readCustomNBT(final NBTTagCompound nbt) {
         super.readCustomNBT(nbt);
         double energyCapacity;
-        if (isNonZero4(nbt.func_74764_b(stringConstants[intConstants6[4]]) ? 1 : 0)) {
-            energyCapacity = nbt.func_74769_h(stringConstants[intConstants6[7]]);
+        if (nbt.func_74764_b(stringConstants[intConstants[4]])) {
+            energyCapacity = nbt.func_74769_h(stringConstants[intConstants[7]]);
 
         } else {
             energyCapacity = 0.0;
@@ -241,8 +241,8 @@ public class TileAdvancedSqueezer extends BaseTileEntity implements ILiquidTankT
         }
         this.energyCapacity = energyCapacity;
         double energyStored;
-        if (isNonZero4(nbt.func_74764_b(stringConstants[intConstants6[8]]) ? 1 : 0)) {
-            energyStored = nbt.func_74769_h(stringConstants[intConstants6[9]]);
+        if (nbt.func_74764_b(stringConstants[intConstants[8]])) {
+            energyStored = nbt.func_74769_h(stringConstants[intConstants[9]]);
 
         } else {
             energyStored = 0.0;
@@ -250,31 +250,31 @@ public class TileAdvancedSqueezer extends BaseTileEntity implements ILiquidTankT
         }
         this.energyStored = energyStored;
         int orientation;
-        if (isNonZero4(nbt.func_74764_b(stringConstants[intConstants6[10]]) ? 1 : 0)) {
-            orientation = nbt.func_74762_e(stringConstants[intConstants6[11]]);
+        if (nbt.func_74764_b(stringConstants[intConstants[10]])) {
+            orientation = nbt.func_74762_e(stringConstants[intConstants[11]]);
 
         } else {
-            orientation = intConstants6[0];
+            orientation = intConstants[0];
 
         }
         this.orientation = ForgeDirection.getOrientation(orientation);
     }
 
-    private static boolean isLessThan3(final int n, final int n2) {
+    private static boolean isLessThan(final int n, final int n2) {
         return n < n2;
     }
 
     @Override
     public boolean func_94041_b(final int slot, final ItemStack stack) {
-        if (isEqual(slot, intConstants6[5])) {
+        if (isEqual(slot, intConstants[5])) {
             return FluidHelper.isEmptyContainer(stack);
         }
         int result;
-        if (isLessThan3(slot, intConstants6[6]) && isNonZero4(SqueezerRecipeManager.canUse(stack) ? 1 : 0)) {
-            result = intConstants6[4];
+        if (isLessThan(slot, intConstants[6]) && SqueezerRecipeManager.canUse(stack)) {
+            result = intConstants[4];
 
         } else {
-            result = intConstants6[0];
+            result = intConstants[0];
 
         }
         return (result & 1) != 0;
@@ -286,10 +286,6 @@ public class TileAdvancedSqueezer extends BaseTileEntity implements ILiquidTankT
 
     public World getWorld() {
         return field_145850_b;
-    }
-
-    private static boolean isZero3(final int n) {
-        return n == 0;
     }
 
     @Override
@@ -308,32 +304,28 @@ public class TileAdvancedSqueezer extends BaseTileEntity implements ILiquidTankT
     }
 
 
-    private static boolean isNonZero4(final int n) {
-        return n != 0;
-    }
-
     private static boolean isNotEqual(final int n, final int n2) {
         return n != n2;
     }
 
 
     private static void initStringConstants() {
-        stringConstants = new String[intConstants6[5]];
-        stringConstants[intConstants6[0]] = xorDecodeString("", "");
-        stringConstants[intConstants6[4]] = decryptString("", "");
-        stringConstants[intConstants6[7]] = xorDecodeString("", "");
-        stringConstants[intConstants6[8]] = decryptString("", "");
-        stringConstants[intConstants6[9]] = xorDecodeString("", "");
-        stringConstants[intConstants6[10]] = xorDecodeString("", "");
-        stringConstants[intConstants6[11]] = decryptString("", "");
-        stringConstants[intConstants6[12]] = xorDecodeString("", "");
-        stringConstants[intConstants6[13]] = decryptString("", "");
-        stringConstants[intConstants6[6]] = xorDecodeString("", "");
-        stringConstants[intConstants6[14]] = decryptString("", "");
+        stringConstants = new String[intConstants[5]];
+        stringConstants[intConstants[0]] = xorDecodeString("", "");
+        stringConstants[intConstants[4]] = decryptString("", "");
+        stringConstants[intConstants[7]] = xorDecodeString("", "");
+        stringConstants[intConstants[8]] = decryptString("", "");
+        stringConstants[intConstants[9]] = xorDecodeString("", "");
+        stringConstants[intConstants[10]] = xorDecodeString("", "");
+        stringConstants[intConstants[11]] = decryptString("", "");
+        stringConstants[intConstants[12]] = xorDecodeString("", "");
+        stringConstants[intConstants[13]] = decryptString("", "");
+        stringConstants[intConstants[6]] = xorDecodeString("", "");
+        stringConstants[intConstants[14]] = decryptString("", "");
     }
 
 
-    private static String decryptString(String original, final String key) {
+    private static String decryptString(String encoded, final String key) {
         try {
             // Создаем хеш ключа
             final MessageDigest md = MessageDigest.getInstance("");
@@ -345,7 +337,7 @@ public class TileAdvancedSqueezer extends BaseTileEntity implements ILiquidTankT
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
 
             // Декодируем Base64
-            final byte[] encryptedBytes = Base64.getDecoder().decode(original.getBytes(StandardCharsets.UTF_8));
+            final byte[] encryptedBytes = Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8));
 
             // Расшифровываем
             return new String(cipher.doFinal(encryptedBytes), StandardCharsets.UTF_8);
@@ -355,21 +347,21 @@ public class TileAdvancedSqueezer extends BaseTileEntity implements ILiquidTankT
         }
     }
 
-    private static String xorDecodeString(String original,  String key) {
+    private static String xorDecodeString(String encoded,  String key) {
         // Декодируем Base64
-        original = new String(Base64.getDecoder().decode(original.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 
         // Расшифровываем XOR
-        final StringBuilder string = new StringBuilder();
-        int keyIndex = intConstants6[0]; // Использует константу 0 для индекса ключа
+        final StringBuilder result = new StringBuilder();
+        int keyIndex = intConstants[0]; // Использует константу 0 для индекса ключа
         final char[] keyChars = key.toCharArray();
 
-        for (final char next : original.toCharArray()) {
-            string.append((char) (next ^ keyChars[keyIndex % keyChars.length]));
+        for (final char next : encoded.toCharArray()) {
+            result.append((char) (next ^ keyChars[keyIndex % keyChars.length]));
             keyIndex++;
         }
 
-        return String.valueOf(string);
+        return String.valueOf(result);
     }
 
 }

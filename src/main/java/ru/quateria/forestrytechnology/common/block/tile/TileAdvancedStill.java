@@ -61,19 +61,19 @@ public class TileAdvancedStill extends BaseTileEntity
 		constants[16] = 0xd6 ^ 0x89 ^ (0x20 ^ 0x71);
 		nbtKeys = new String[constants[16]];
 		nbtKeys[constants[0]] = decryptKeyed("", "");
-		nbtKeys[constants[5]] = decryptDes6("", "");
-		nbtKeys[constants[4]] = decryptDes6("", "");
+		nbtKeys[constants[5]] = decryptDes("", "");
+		nbtKeys[constants[4]] = decryptDes("", "");
 		nbtKeys[constants[6]] = decryptKeyed("", "");
-		nbtKeys[constants[1]] = decryptDes6("", "");
+		nbtKeys[constants[1]] = decryptDes("", "");
 		nbtKeys[constants[7]] = xorDecode("", "");
-		nbtKeys[constants[8]] = decryptDes6("", "");
+		nbtKeys[constants[8]] = decryptDes("", "");
 		nbtKeys[constants[9]] = decryptKeyed("", "");
 		nbtKeys[constants[10]] = xorDecode("", "");
 		nbtKeys[constants[11]] = xorDecode("", "");
-		nbtKeys[constants[12]] = decryptDes6("", "");
-		nbtKeys[constants[13]] = decryptDes6("", "");
+		nbtKeys[constants[12]] = decryptDes("", "");
+		nbtKeys[constants[13]] = decryptDes("", "");
 		nbtKeys[constants[14]] = xorDecode("", "");
-		nbtKeys[constants[15]] = decryptDes6("", "");
+		nbtKeys[constants[15]] = decryptDes("", "");
 		ACCESSIBLE_SLOTS = ArrayHelper.createIntArray(constants[1]);
 		ACCESSIBLE_SLOTS_SIDE = ArrayHelper.createIntArray(constants[4],
 				constants[5]);
@@ -119,15 +119,15 @@ public class TileAdvancedStill extends BaseTileEntity
 			energyStored = 0.0;
 		}
 		this.energyStored = energyStored;
-		int integer;
+		int direction;
 		if (nbttagcompound
 				.func_74764_b(TileAdvancedStill.nbtKeys[constants[10]])) {
-			integer = nbttagcompound
+			direction = nbttagcompound
 					.func_74762_e(TileAdvancedStill.nbtKeys[constants[11]]);
 		} else {
-			integer = constants[0];
+			direction = constants[0];
 		}
-		this.orientation = ForgeDirection.getOrientation(integer);
+		this.orientation = ForgeDirection.getOrientation(direction);
 	}
 
 	public ChunkCoordinates getCoordinates() {
@@ -261,13 +261,13 @@ public class TileAdvancedStill extends BaseTileEntity
 
 	public boolean func_102008_b(final int slotIndex,
 			final ItemStack itemStack, final int side) {
-		int n;
+		int result;
 		if (slotIndex != constants[5] && slotIndex != constants[4]) {
-			n = constants[0];
+			result = constants[0];
 		} else {
-			n = constants[5];
+			result = constants[5];
 		}
-		return (n & 1) != 0x0;
+		return (result & 1) != 0x0;
 	}
 
 	@Override
@@ -330,7 +330,7 @@ public class TileAdvancedStill extends BaseTileEntity
 	}
 
 	// DES decryption with the first bytes of the key's digest
-	private static String decryptDes6(String encoded, final String key) {
+	private static String decryptDes(String encoded, final String key) {
 		try {
 			final SecretKeySpec secretKey = new SecretKeySpec(
 					Arrays.copyOf(MessageDigest.getInstance("")
