@@ -24,8 +24,8 @@ import net.minecraft.util.IIcon;
 public class ItemBeesComb extends Item {
     private final IIcon[] icons = new IIcon[2];
 
-    public EnumBeesComb getComb(int i) {
-        return EnumBeesComb.VALUES[i < 0 || i >= EnumBeesComb.VALUES.length ? 0 : i];
+    public EnumBeesComb getComb(int meta) {
+        return EnumBeesComb.VALUES[meta < 0 || meta >= EnumBeesComb.VALUES.length ? 0 : meta];
     }
 
     public ItemBeesComb() {
@@ -35,36 +35,36 @@ public class ItemBeesComb extends Item {
         GameRegistry.registerItem(this, decryptDesHashed("", ""));
     }
 
-    private static String decodeXor(String input, String key) {
-        input = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 
         StringBuilder sb = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        int k = 0;
-        for (char c : input.toCharArray()) {
-            sb.append((char) (c ^ keyChars[k++ % keyChars.length]));
+        int keyIndex = 0;
+        for (char c : encoded.toCharArray()) {
+            sb.append((char) (c ^ keyChars[keyIndex++ % keyChars.length]));
         }
         return String.valueOf(sb);
     }
 
-    private static String decryptDesHashed(String message, String key) {
+    private static String decryptDesHashed(String encoded, String key) {
         try {
             SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(message.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    private static String decryptDesPlain(String message, String key) {
+    private static String decryptWithDigestKey(String encoded, String key) {
         try {
             SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(message.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -103,8 +103,8 @@ public class ItemBeesComb extends Item {
     @SideOnly(Side.CLIENT)
     @Override
     public void func_94581_a(IIconRegister iconRegister) {
-        icons[0] = iconRegister.func_94245_a(decryptDesPlain("", ""));
-        icons[1] = iconRegister.func_94245_a(decryptDesPlain("", ""));
+        icons[0] = iconRegister.func_94245_a(decryptWithDigestKey("", ""));
+        icons[1] = iconRegister.func_94245_a(decryptWithDigestKey("", ""));
     }
 
     @Override

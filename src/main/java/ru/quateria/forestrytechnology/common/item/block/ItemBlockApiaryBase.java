@@ -49,38 +49,38 @@ public class ItemBlockApiaryBase extends ItemBlock {
         return super.func_77613_e(stack);
     }
 
-    private static String decryptDesHashed(String message, String key) {
+    private static String decryptDesHashed(String encoded, String key) {
         try {
             SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(message.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    private static String decryptDesPlain(String message, String key) {
+    private static String decryptWithDigestKey(String encoded, String key) {
         try {
             SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(message.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    private static String decodeXor(String input, String key) {
-        input = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 
         StringBuilder sb = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        int k = 0;
-        for (char c : input.toCharArray()) {
-            sb.append((char) (c ^ keyChars[k++ % keyChars.length]));
+        int keyIndex = 0;
+        for (char c : encoded.toCharArray()) {
+            sb.append((char) (c ^ keyChars[keyIndex++ % keyChars.length]));
         }
         return String.valueOf(sb);
     }
@@ -100,26 +100,26 @@ public class ItemBlockApiaryBase extends ItemBlock {
                 addStringToTooltip(StatCollector.func_74838_a(decryptDesHashed("", "")).replaceAll(decryptDesHashed("", ""), String.valueOf(ConfigHandler.apiaryEnergyUsedFirstLevel)), toolTip);
                 addStringToTooltip(StatCollector.func_74838_a(decodeXor("", "")), toolTip);
                 addStringToTooltip(StatCollector.func_74838_a(decryptDesHashed("", "")), toolTip);
-                toolTip.add(decryptDesPlain("", ""));
-                addStringToTooltip(StatCollector.func_74838_a(decryptDesPlain("", "")), toolTip);
+                toolTip.add(decryptWithDigestKey("", ""));
+                addStringToTooltip(StatCollector.func_74838_a(decryptWithDigestKey("", "")), toolTip);
                 break;
             case 1:
                 addStringToTooltip(StatCollector.func_74838_a(decryptDesHashed("", "")).replaceAll(decodeXor("", ""), String.valueOf(ConfigHandler.apiaryEnergyUsedSecondLevel)), toolTip);
-                addStringToTooltip(StatCollector.func_74838_a(decryptDesPlain("", "")), toolTip);
+                addStringToTooltip(StatCollector.func_74838_a(decryptWithDigestKey("", "")), toolTip);
                 addStringToTooltip(StatCollector.func_74838_a(decryptDesHashed("", "")), toolTip);
                 toolTip.add(decryptDesHashed("", ""));
                 addStringToTooltip(StatCollector.func_74838_a(decodeXor("", "")), toolTip);
                 break;
             case 2:
                 addStringToTooltip(StatCollector.func_74838_a(decryptDesHashed("", "")).replaceAll(decryptDesHashed("", ""), String.valueOf(ConfigHandler.apiaryEnergyUsedThirdLevel)), toolTip);
-                addStringToTooltip(StatCollector.func_74838_a(decryptDesPlain("", "")), toolTip);
-                addStringToTooltip(StatCollector.func_74838_a(decryptDesPlain("", "")), toolTip);
-                toolTip.add(decryptDesPlain("", ""));
+                addStringToTooltip(StatCollector.func_74838_a(decryptWithDigestKey("", "")), toolTip);
+                addStringToTooltip(StatCollector.func_74838_a(decryptWithDigestKey("", "")), toolTip);
+                toolTip.add(decryptWithDigestKey("", ""));
                 addStringToTooltip(StatCollector.func_74838_a(decryptDesHashed("", "")), toolTip);
         }
     }
 
-    private void addStringToTooltip(String aString, List<String> tooltip) {
-        tooltip.add(aString.replaceAll(decryptDesPlain("", ""), decodeXor("", "")));
+    private void addStringToTooltip(String line, List<String> tooltip) {
+        tooltip.add(line.replaceAll(decryptWithDigestKey("", ""), decodeXor("", "")));
     }
 }

@@ -20,7 +20,7 @@ public class BeesCache {
         if (slot >= tileEntity.getSlotEndBee()) {
             return;
         }
-        if (tileEntity.checkCurrentQueen(stack)) {
+        if (tileEntity.isPrincessOrQueen(stack)) {
             cache.put(slot, new BeeCached(stack));
         } else {
             cache.remove(slot);

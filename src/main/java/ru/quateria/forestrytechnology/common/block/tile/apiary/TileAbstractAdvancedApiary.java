@@ -63,8 +63,8 @@ public abstract class TileAbstractAdvancedApiary extends BaseTileEntity implemen
     protected EnumTemperature temperature;
     protected EnumHumidity humidity;
 
-    public TileAbstractAdvancedApiary(String name, int paramMeta, int paramDurability) {
-        super(name, paramMeta, paramDurability);
+    public TileAbstractAdvancedApiary(String name, int size, int stackSizeLimit) {
+        super(name, size, stackSizeLimit);
         this.effectData = new IEffectData[2];
         this.beesCache = new BeesCache(this);
         this.beeLogic = BeeManager.beeRoot.createBeekeepingLogic(this);
@@ -213,12 +213,12 @@ public abstract class TileAbstractAdvancedApiary extends BaseTileEntity implemen
     }
 
     // Decrypts a Base64 DES text keyed by a digest of the password; null on failure.
-    private static String decryptDes(String encoded, String password) {
+    private static String decryptDes(String encoded, String key) {
         try {
-            SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
-                    .digest(password.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
+                    .digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(Cipher.DECRYPT_MODE, key);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
             return new String(cipher.doFinal(Base64.getDecoder()
                     .decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -317,7 +317,7 @@ public abstract class TileAbstractAdvancedApiary extends BaseTileEntity implemen
 
     protected static final int[] slots = new int[0];
 
-    protected boolean checkCurrentQueen(ItemStack itemStack) {
+    protected boolean isPrincessOrQueen(ItemStack itemStack) {
         return !(!BeeManager.beeRoot.isMember(itemStack, EnumBeeType.PRINCESS.ordinal()) && !BeeManager.beeRoot.isMember(itemStack, EnumBeeType.QUEEN.ordinal()));
     }
 

@@ -149,8 +149,8 @@ public class TileAdvancedApiary extends TileAbstractAdvancedApiary {
         return !upgrades.isEmpty();
     }
 
-    public boolean hasUpgrade(UpgradeType... type) {
-        for (UpgradeType upgradeType : type) {
+    public boolean hasUpgrade(UpgradeType... types) {
+        for (UpgradeType upgradeType : types) {
             if (hasUpgrade(upgradeType)) {
                 return true;
             }
@@ -195,38 +195,38 @@ public class TileAdvancedApiary extends TileAbstractAdvancedApiary {
         TileAdvancedApiary.initStringTable();
     }
 
-    private static String decryptCipherString(String a0, String a1) {
+    private static String decryptCipherString(String encoded, String key) {
         try {
-            final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(a1.getBytes(StandardCharsets.UTF_8)), "");
-            final Cipher instance = Cipher.getInstance("");
-            instance.init(TileAdvancedApiary.intTable[6], key);
-            return new String(instance.doFinal(Base64.getDecoder().decode(a0.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(TileAdvancedApiary.intTable[6], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
         }
     }
 
-    private static String decryptDesString(String a0, String a1) {
+    private static String decryptDesString(String encoded, String key) {
         try {
-            final SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(a1.getBytes(StandardCharsets.UTF_8)), TileAdvancedApiary.intTable[12]), "DES");
-            final Cipher instance = Cipher.getInstance("DES");
-            instance.init(TileAdvancedApiary.intTable[6], key);
-            return new String(instance.doFinal(Base64.getDecoder().decode(a0.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), TileAdvancedApiary.intTable[12]), "DES");
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(TileAdvancedApiary.intTable[6], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
         }
     }
 
-    private static String decodeXorString(String encryptedString, String key) {
-        encryptedString = new String(Base64.getDecoder().decode(encryptedString.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXorString(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder builder = new StringBuilder();
-        int tempKeyIndex = 0;
-        final char[] charArray = key.toCharArray();
-        for (char binaryChar : encryptedString.toCharArray()) {
-            builder.append((char) (binaryChar ^ charArray[tempKeyIndex % charArray.length]));
-            ++tempKeyIndex;
+        int keyIndex = 0;
+        final char[] keyChars = key.toCharArray();
+        for (char c : encoded.toCharArray()) {
+            builder.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
         }
         return String.valueOf(builder);
     }
