@@ -139,24 +139,24 @@ public class BlockAdvancedMachine extends BlockContainer implements ITileEntityP
     }
 
     public void rotateAfterPlacement(EntityPlayer entityPlayer, BaseTileEntity baseTileEntity) {
-        int l = MathHelper.func_76128_c((double) (entityPlayer.field_70177_z * 4.0F / 360.0F) + 0.5D) & 3;
-        if (l == DOWN) baseTileEntity.setOrientation(ForgeDirection.NORTH);
-        if (l == RIGHT) baseTileEntity.setOrientation(ForgeDirection.EAST);
-        if (l == UP) baseTileEntity.setOrientation(ForgeDirection.SOUTH);
-        if (l == LEFT) baseTileEntity.setOrientation(ForgeDirection.WEST);
+        int direction = MathHelper.func_76128_c((double) (entityPlayer.field_70177_z * 4.0F / 360.0F) + 0.5D) & 3;
+        if (direction == DOWN) baseTileEntity.setOrientation(ForgeDirection.NORTH);
+        if (direction == RIGHT) baseTileEntity.setOrientation(ForgeDirection.EAST);
+        if (direction == UP) baseTileEntity.setOrientation(ForgeDirection.SOUTH);
+        if (direction == LEFT) baseTileEntity.setOrientation(ForgeDirection.WEST);
     }
 
-    public static void fillHandlerWithContainer(World world, IFluidHandler tileCarpenter, EntityPlayer player) {
+    public static void fillHandlerWithContainer(World world, IFluidHandler fluidHandler, EntityPlayer player) {
         ItemStack itemStack = player.func_71045_bC();
         FluidStack liquid = FluidContainerRegistry.getFluidForFilledItem(itemStack);
-        if (liquid != null && (tileCarpenter.fill(ForgeDirection.UNKNOWN, liquid, false) == liquid.amount || player.field_71075_bZ.field_75098_d)) {
+        if (liquid != null && (fluidHandler.fill(ForgeDirection.UNKNOWN, liquid, false) == liquid.amount || player.field_71075_bZ.field_75098_d)) {
             ItemStack origContainer = FluidContainerRegistry.drainFluidContainer(itemStack);
             if (!world.field_72995_K) {
                 if (!player.field_71075_bZ.field_75098_d && disposePlayerItem(player.func_71045_bC(), origContainer, player, true, true)) {
                     player.field_71070_bA.func_75142_b();
                     ((EntityPlayerMP) player).func_71110_a(player.field_71070_bA, player.field_71070_bA.func_75138_a());
                 }
-                tileCarpenter.fill(ForgeDirection.UNKNOWN, liquid, true);
+                fluidHandler.fill(ForgeDirection.UNKNOWN, liquid, true);
             }
         }
     }
@@ -205,37 +205,32 @@ public class BlockAdvancedMachine extends BlockContainer implements ITileEntityP
     }
 
     // Base64-decodes the data and XORs it with the key characters in turn
-    private static String decryptXor(final String data, final String key) {
+    private static String decryptXor(final String encoded, final String key) {
         final StringBuilder result = new StringBuilder();
         final char[] keyChars = key.toCharArray();
         int keyIndex = BlockAdvancedMachine.constants[1];
-        final char[] dataChars = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)),
+        final char[] dataChars = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)),
                 StandardCharsets.UTF_8).toCharArray();
         final int length = dataChars.length;
         int i = BlockAdvancedMachine.constants[1];
         while (lessThan(i, length)) {
             final char c = dataChars[i];
             result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
-            "".length();
             ++keyIndex;
             ++i;
-            "".length();
-            if ("  ".length() == "   ".length()) {
-                return null;
-            }
         }
         return String.valueOf(result);
     }
 
     // Decrypts Base64 data with a DES key made from the first bytes of the key's digest
-    private static String decryptDes(final String data, final String password) {
+    private static String decryptDes(final String encoded, final String key) {
         try {
-            final SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
-                    .digest(password.getBytes(StandardCharsets.UTF_8)), BlockAdvancedMachine.constants[6]), "DES");
+            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
+                    .digest(key.getBytes(StandardCharsets.UTF_8)), BlockAdvancedMachine.constants[6]), "DES");
             final Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(BlockAdvancedMachine.constants[3], key);
+            cipher.init(BlockAdvancedMachine.constants[3], keySpec);
             return new String(cipher.doFinal(Base64.getDecoder()
-                    .decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+                    .decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

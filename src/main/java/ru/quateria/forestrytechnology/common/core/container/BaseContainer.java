@@ -39,7 +39,7 @@ public class BaseContainer extends Container {
     public BaseContainer(final EntityPlayer player, final World world, final int x, final int y,
             final int z) {
         final TileEntity tileEntity = world.func_147438_o(x, y, z);
-        if (isNonZero(tileEntity instanceof BaseTileEntity ? 1 : 0)) {
+        if (tileEntity instanceof BaseTileEntity) {
             this.te = (BaseTileEntity) tileEntity;
             this.invSlots = new Slot[this.te.func_70302_i_()];
         }
@@ -125,7 +125,7 @@ public class BaseContainer extends Container {
         if (isNull(slot)) {
             return null;
         }
-        if (isZero(slot.func_75216_d() ? 1 : 0)) {
+        if (!slot.func_75216_d()) {
             return null;
         }
         if (isZero(this.invSlots.length)) {
@@ -133,11 +133,11 @@ public class BaseContainer extends Container {
         }
         final ItemStack stack = slot.func_75211_c();
         int merged = BaseContainer.constantTable[0];
-        if (isNonZero(this.isPlayerInv(slotIndex) ? 1 : 0)) {
+        if (this.isPlayerInv(slotIndex)) {
             merged = (this.mergeItemStackSpecial(stack, this.invSlots[BaseContainer.constantTable[0]].field_75222_d, this.invSlots[this.invSlots.length
                     - BaseContainer.constantTable[6]].field_75222_d + BaseContainer.constantTable[6], BaseContainer.constantTable[6] != 0) ? 1 : 0);
         }
-        else if (isNonZero(this.isTileInv(slotIndex) ? 1 : 0)) {
+        else if (this.isTileInv(slotIndex)) {
             merged = (this.func_75135_a(stack, this.hotbarSlots[BaseContainer.constantTable[0]].field_75222_d, this.playerSlots[this.playerSlots.length
                     - BaseContainer.constantTable[6]].field_75222_d + BaseContainer.constantTable[6], BaseContainer.constantTable[0] != 0) ? 1 : 0);
         }
@@ -147,7 +147,7 @@ public class BaseContainer extends Container {
                 slot.func_75218_e();
             }
             else {
-                slot.func_75215_d((ItemStack) null);
+                slot.func_75215_d(null);
             }
             this.func_75142_b();
             return null;
@@ -157,27 +157,27 @@ public class BaseContainer extends Container {
 
     // Like mergeItemStack, but also honours each slot's stack limit and item validity.
     protected boolean mergeItemStackSpecial(final ItemStack stack, final int startIndex, final int endIndex, final boolean reverse) {
-        int i = BaseContainer.constantTable[0];
+        int merged = BaseContainer.constantTable[0];
         int slotIndex = startIndex;
-        if (isNonZero(reverse ? 1 : 0)) {
+        if (reverse) {
             slotIndex = endIndex - BaseContainer.constantTable[6];
         }
         int newSize;
-        if (isNonZero(stack.func_77985_e() ? 1 : 0)) {
-            while (isPositive(stack.field_77994_a) && ((isZero(reverse ? 1 : 0) && !isGreaterOrEqual(slotIndex, endIndex))
-                    || (isNonZero(reverse ? 1 : 0) && isGreaterOrEqual(slotIndex, startIndex)))) {
+        if (stack.func_77985_e()) {
+            while (isPositive(stack.field_77994_a) && ((!reverse && !isGreaterOrEqual(slotIndex, endIndex))
+                    || (reverse && isGreaterOrEqual(slotIndex, startIndex)))) {
                 final Slot slot = (Slot) this.field_75151_b.get(slotIndex);
                 final ItemStack slotStack = slot.func_75211_c();
                 // Metadata is compared only when func_77981_g is true. Tags must also match.
                 if (isNotNull(slotStack) && isSameObject(slotStack.func_77973_b(), stack.func_77973_b())
-                        && (!isNonZero(stack.func_77981_g() ? 1 : 0) || isIntEqual(stack.func_77960_j(), slotStack.func_77960_j()))
-                        && isNonZero(ItemStack.func_77970_a(stack, slotStack) ? 1 : 0)) {
+                        && (!stack.func_77981_g() || isIntEqual(stack.func_77960_j(), slotStack.func_77960_j()))
+                        && ItemStack.func_77970_a(stack, slotStack)) {
                     newSize = slotStack.field_77994_a + stack.field_77994_a;
                     if (isLessOrEqual(newSize, stack.func_77976_d()) && isLessOrEqual(newSize, slot.func_75219_a())) {
                         stack.field_77994_a = BaseContainer.constantTable[0];
                         slotStack.field_77994_a = newSize;
                         slot.func_75218_e();
-                        i = BaseContainer.constantTable[6];
+                        merged = BaseContainer.constantTable[6];
                     }
                     else if (isLessThan(slotStack.field_77994_a, stack.func_77976_d()) && isLessThan(slotStack.field_77994_a, slot.func_75219_a())) {
                         final int limit = Math.min(slot.func_75219_a(), stack.func_77976_d());
@@ -186,11 +186,11 @@ public class BaseContainer extends Container {
                             stack.field_77994_a -= moved;
                             slotStack.field_77994_a += moved;
                             slot.func_75218_e();
-                            i = BaseContainer.constantTable[6];
+                            merged = BaseContainer.constantTable[6];
                         }
                     }
                 }
-                if (isNonZero(reverse ? 1 : 0)) {
+                if (reverse) {
                     slotIndex--;
                     continue;
                 }
@@ -198,20 +198,20 @@ public class BaseContainer extends Container {
             }
         }
         if (isPositive(stack.field_77994_a)) {
-            if (isNonZero(reverse ? 1 : 0)) {
+            if (reverse) {
                 slotIndex = endIndex - BaseContainer.constantTable[6];
             }
             else {
                 slotIndex = startIndex;
             }
-            while ((isZero(reverse ? 1 : 0) && !isGreaterOrEqual(slotIndex, endIndex))
-                    || (isNonZero(reverse ? 1 : 0) && isGreaterOrEqual(slotIndex, startIndex))) {
+            while ((!reverse && !isGreaterOrEqual(slotIndex, endIndex))
+                    || (reverse && isGreaterOrEqual(slotIndex, startIndex))) {
                 final Slot slot = (Slot) this.field_75151_b.get(slotIndex);
                 final ItemStack slotStack = slot.func_75211_c();
                 // An empty slot takes at most its own limit. With a limit of 16 and 40 incoming,
                 // the slot gets a 16-item copy and 24 stay in the stack. The method returns at
                 // once, so any remainder is not spread over further empty slots.
-                if (isNonZero(slot.func_75214_a(stack) ? 1 : 0) && isNull(slotStack)) {
+                if (slot.func_75214_a(stack) && isNull(slotStack)) {
                     newSize = slot.func_75219_a();
                     if (isGreaterThan(stack.field_77994_a, newSize)) {
                         final ItemStack copy = stack.func_77946_l();
@@ -224,18 +224,18 @@ public class BaseContainer extends Container {
                         stack.field_77994_a = BaseContainer.constantTable[0];
                     }
                     slot.func_75218_e();
-                    i = BaseContainer.constantTable[6];
-                    return (i & 0x1) != 0x0;
+                    merged = BaseContainer.constantTable[6];
+                    return (merged & 0x1) != 0x0;
                 }
-                if (isNonZero(reverse ? 1 : 0)) {
+                if (reverse) {
                     slotIndex--;
                     continue;
                 }
                 slotIndex++;
             }
-            return (i & 0x1) != 0x0;
+            return (merged & 0x1) != 0x0;
         }
-        return (i & 0x1) != 0x0;
+        return (merged & 0x1) != 0x0;
     }
 
     public void onSlotChange(final Slot slot) {
@@ -252,18 +252,18 @@ public class BaseContainer extends Container {
 
     protected void bindPlayerInventory(final IInventory inventoryPlayer, final int inventoryY, final int hotbarY) {
         // Hotbar uses inventory indexes 0-8. x is 14 + column * 18, so column 8 sits at 158.
-        for (int i = BaseContainer.constantTable[0]; isLessThan(i, BaseContainer.constantTable[1]); ++i) {
-            this.hotbarSlots[i] = new Slot(inventoryPlayer, i, BaseContainer.constantTable[3]
-                    + i * BaseContainer.constantTable[4], hotbarY);
-            this.func_75146_a(this.hotbarSlots[i]);
+        for (int column = BaseContainer.constantTable[0]; isLessThan(column, BaseContainer.constantTable[1]); ++column) {
+            this.hotbarSlots[column] = new Slot(inventoryPlayer, column, BaseContainer.constantTable[3]
+                    + column * BaseContainer.constantTable[4], hotbarY);
+            this.func_75146_a(this.hotbarSlots[column]);
         }
-        for (int i = BaseContainer.constantTable[0]; isLessThan(i, BaseContainer.constantTable[5]); ++i) {
-            for (int j = BaseContainer.constantTable[0]; isLessThan(j, BaseContainer.constantTable[1]); ++j) {
-                final int slotIndex = j + i * BaseContainer.constantTable[1];
+        for (int row = BaseContainer.constantTable[0]; isLessThan(row, BaseContainer.constantTable[5]); ++row) {
+            for (int column = BaseContainer.constantTable[0]; isLessThan(column, BaseContainer.constantTable[1]); ++column) {
+                final int slotIndex = column + row * BaseContainer.constantTable[1];
                 // The main grid uses inventory indexes 9-35, for example row 2, column 8 gives 9 +
                 // 26 = 35. Rows sit 18 apart below inventoryY.
                 this.playerSlots[slotIndex] = new Slot(inventoryPlayer, BaseContainer.constantTable[1] + slotIndex,
-                        BaseContainer.constantTable[3] + j * BaseContainer.constantTable[4], inventoryY + i
+                        BaseContainer.constantTable[3] + column * BaseContainer.constantTable[4], inventoryY + row
                                 * BaseContainer.constantTable[4]);
                 this.func_75146_a(this.playerSlots[slotIndex]);
             }

@@ -48,16 +48,12 @@ public class ContainerAdvancedApiary extends BaseContainer {
         }
     }
 
-    private static boolean intToBoolean(int booleanAsInt) {
-        return booleanAsInt != 0;
+    private static boolean isNotNull(Object o) {
+        return o != null;
     }
 
-    private static boolean isNotNull(Object par0Obj) {
-        return par0Obj != null;
-    }
-
-    private static boolean isLessThan(int par0, int par1) {
-        return par0 < par1;
+    private static boolean isLessThan(int a, int b) {
+        return a < b;
     }
 
     @Override
@@ -89,10 +85,10 @@ public class ContainerAdvancedApiary extends BaseContainer {
         if (ContainerAdvancedApiary.isNotNull(getTe())) {
             Packet packet = getTe().func_145844_m();
             Iterator iterator = field_75149_d.iterator();
-            while (ContainerAdvancedApiary.intToBoolean(iterator.hasNext() ? 1 : 0)) {
-                Object o = iterator.next();
-                if (ContainerAdvancedApiary.intToBoolean(o instanceof EntityPlayerMP ? 1 : 0)) {
-                    EntityPlayerMP player = (EntityPlayerMP) o;
+            while (iterator.hasNext()) {
+                Object listener = iterator.next();
+                if (listener instanceof EntityPlayerMP) {
+                    EntityPlayerMP player = (EntityPlayerMP) listener;
                     player.field_71135_a.func_147359_a(packet);
                 }
             }

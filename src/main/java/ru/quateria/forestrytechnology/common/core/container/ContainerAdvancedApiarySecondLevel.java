@@ -57,12 +57,8 @@ public class ContainerAdvancedApiarySecondLevel extends BaseContainer {
         }
     }
 
-    private static boolean intToBoolean(int booleanAsInt) {
-        return booleanAsInt != 0;
-    }
-
-    private static boolean isNotNull(Object par0Obj) {
-        return par0Obj != null;
+    private static boolean isNotNull(Object o) {
+        return o != null;
     }
 
     private static void initSlotLayout() {
@@ -112,8 +108,8 @@ public class ContainerAdvancedApiarySecondLevel extends BaseContainer {
         slotLayout[37] = 31;
     }
 
-    private static boolean isLessThan(int par0, int par1) {
-        return par0 < par1;
+    private static boolean isLessThan(int a, int b) {
+        return a < b;
     }
 
     @Override
@@ -144,10 +140,10 @@ public class ContainerAdvancedApiarySecondLevel extends BaseContainer {
         if (ContainerAdvancedApiarySecondLevel.isNotNull(getTe())) {
             Packet packet = getTe().func_145844_m();
             Iterator iterator = field_75149_d.iterator();
-            while (ContainerAdvancedApiarySecondLevel.intToBoolean(iterator.hasNext() ? 1 : 0)) {
-                Object o = iterator.next();
-                if (ContainerAdvancedApiarySecondLevel.intToBoolean(o instanceof EntityPlayerMP ? 1 : 0)) {
-                    EntityPlayerMP player = (EntityPlayerMP) o;
+            while (iterator.hasNext()) {
+                Object listener = iterator.next();
+                if (listener instanceof EntityPlayerMP) {
+                    EntityPlayerMP player = (EntityPlayerMP) listener;
                     player.field_71135_a.func_147359_a(packet);
                 }
             }

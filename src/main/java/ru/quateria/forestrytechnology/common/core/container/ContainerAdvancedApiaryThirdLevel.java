@@ -177,10 +177,10 @@ public class ContainerAdvancedApiaryThirdLevel extends BaseContainer {
             Packet packet = getTe().func_145844_m();
             Iterator iterator = field_75149_d.iterator();
             while (iterator.hasNext()) {
-                Object identfier = iterator.next();
-                if (identfier instanceof EntityPlayerMP) {
-                    EntityPlayerMP entityplayermp = (EntityPlayerMP) identfier;
-                    entityplayermp.field_71135_a.func_147359_a(packet);
+                Object listener = iterator.next();
+                if (listener instanceof EntityPlayerMP) {
+                    EntityPlayerMP player = (EntityPlayerMP) listener;
+                    player.field_71135_a.func_147359_a(packet);
                 }
             }
 
@@ -188,13 +188,12 @@ public class ContainerAdvancedApiaryThirdLevel extends BaseContainer {
     }
 
 
-    // i is the top of the main inventory rows, j is the top of the hotbar
     @Override
-    public void bindPlayerInventory(IInventory inventoryPlayer, int i, int j) {
-        // Hotbar slots use inventory indices 0 to 8 at x = 31 + x * 18 on row j. Slot 8 lands at x
+    public void bindPlayerInventory(IInventory inventoryPlayer, int inventoryY, int hotbarY) {
+        // Hotbar slots use inventory indices 0 to 8 at x = 31 + x * 18 on row hotbarY. Slot 8 lands at x
         // 175.
         for (int x = layoutConstants[2]; x < layoutConstants[11]; x++) {
-            hotbarSlots[x] = new Slot(inventoryPlayer, x, layoutConstants[46] + x * layoutConstants[32], j);
+            hotbarSlots[x] = new Slot(inventoryPlayer, x, layoutConstants[46] + x * layoutConstants[32], hotbarY);
             func_75146_a(hotbarSlots[x]);
         }
 
@@ -202,8 +201,8 @@ public class ContainerAdvancedApiaryThirdLevel extends BaseContainer {
             for (int x = layoutConstants[2]; x < layoutConstants[11]; x++) {
                 int index = x + y * layoutConstants[11];
                 // Main rows start at inventory index 9, after the hotbar. Row 2, column 8 is index
-                // 8 + 2 * 9 + 9 = 35, placed at (175, i + 36).
-                playerSlots[index] = new Slot(inventoryPlayer, index + layoutConstants[11], layoutConstants[46] + x * layoutConstants[32], y * layoutConstants[32] + i);
+                // 8 + 2 * 9 + 9 = 35, placed at (175, inventoryY + 36).
+                playerSlots[index] = new Slot(inventoryPlayer, index + layoutConstants[11], layoutConstants[46] + x * layoutConstants[32], y * layoutConstants[32] + inventoryY);
                 func_75146_a(playerSlots[index]);
             }
 

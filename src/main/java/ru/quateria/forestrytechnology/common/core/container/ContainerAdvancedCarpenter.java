@@ -83,10 +83,10 @@ public class ContainerAdvancedCarpenter extends Container implements IContainerC
 			Packet packet = tile.func_145844_m();
 			Iterator iterator = field_75149_d.iterator();
 
-			while(isTrue(iterator.hasNext() ? 1 : 0)) {
+			while(iterator.hasNext()) {
 				Object iCrafting = iterator.next();
 
-				if(isTrue(iCrafting instanceof EntityPlayerMP ? 1 : 0)) {
+				if(iCrafting instanceof EntityPlayerMP) {
 					EntityPlayerMP player = (EntityPlayerMP) iCrafting;
 					player.field_71135_a.func_147359_a(packet);
 				}
@@ -105,10 +105,10 @@ public class ContainerAdvancedCarpenter extends Container implements IContainerC
 		return tile.func_70300_a(player);
 	}
 
-	public void bindPlayerInventory(IInventory player, int yI, int yO) {
+	public void bindPlayerInventory(IInventory inventoryPlayer, int inventoryY, int hotbarY) {
 
 		for(int x = layoutConstants[4]; isLessThan(x, layoutConstants[0]); x++) {
-			hotbarSlots[x] = new Slot(player, x, layoutConstants[7] + x * layoutConstants[8], yO);
+			hotbarSlots[x] = new Slot(inventoryPlayer, x, layoutConstants[7] + x * layoutConstants[8], hotbarY);
 			func_75146_a(hotbarSlots[x]);
 		}
 
@@ -117,8 +117,8 @@ public class ContainerAdvancedCarpenter extends Container implements IContainerC
 				int slot = x + y * layoutConstants[0];
 				// Main inventory slots start at player index 9, after the hotbar. For example,
 				// y=2, x=8 gives slot 26 and inventory index 35.
-				playerSlots[slot] = new Slot(player, slot + layoutConstants[0],
-						layoutConstants[7] + x * layoutConstants[8], yI + y * layoutConstants[8]);
+				playerSlots[slot] = new Slot(inventoryPlayer, slot + layoutConstants[0],
+						layoutConstants[7] + x * layoutConstants[8], inventoryY + y * layoutConstants[8]);
 				func_75146_a(playerSlots[slot]);
 			}
 		}
@@ -133,15 +133,15 @@ public class ContainerAdvancedCarpenter extends Container implements IContainerC
 		if(isEqual(modifier, layoutConstants[5]) && isNonNegative(mouseButton) && isLessThan(
 				mouseButton, layoutConstants[0])) {
 			Slot invSlot = func_75139_a(layoutConstants[1] + mouseButton);
-			if(isTrue(invSlot instanceof SlotLocked ? 1 : 0)) return null;
+			if(invSlot instanceof SlotLocked) return null;
 		}
 
 		// A negative index skips the slot lookup, so no slot handling applies.
 		Slot clickedSlot = isNegative(slot) ? null : func_75139_a(slot);
 		// Phantom slots are handled by SlotUtil and are not counted against the nesting limit.
-		if(isTrue((Object) clickedSlot instanceof SlotForestry ? 1 : 0)) {
-			SlotForestry slotFF = (SlotForestry) (Object) clickedSlot;
-			if(isTrue(slotFF.isPhantom() ? 1 : 0)) return SlotUtil.slotClickPhantom(slotFF,
+		if(clickedSlot instanceof SlotForestry) {
+			SlotForestry slotFF = (SlotForestry) clickedSlot;
+			if(slotFF.isPhantom()) return SlotUtil.slotClickPhantom(slotFF,
 					mouseButton, modifier, player);
 		}
 
@@ -176,10 +176,6 @@ public class ContainerAdvancedCarpenter extends Container implements IContainerC
 
 	private static boolean isLessThan(int left, int right) {
 		return left < right;
-	}
-
-	private static boolean isTrue(int value) {
-		return value != 0;
 	}
 
 	private static boolean isNotNull(Object value) {

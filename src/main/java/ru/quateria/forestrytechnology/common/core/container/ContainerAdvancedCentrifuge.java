@@ -22,21 +22,21 @@ public class ContainerAdvancedCentrifuge extends BaseContainer {
 
 		// First grid: tile indices 0-8, x = 26 + col*18, y = 19 + row*18. For example, col 2, row
 		// 1 gives index 5 at (62, 37).
-		for(int y1 = layoutConstants[2]; isLessThan(y1, layoutConstants[3]); y1++) {
-			for(int x1 = layoutConstants[2]; isLessThan(x1, layoutConstants[3]); x1++) {
+		for(int row = layoutConstants[2]; isLessThan(row, layoutConstants[3]); row++) {
+			for(int col = layoutConstants[2]; isLessThan(col, layoutConstants[3]); col++) {
 				addSpecialSlot(new SlotRestrictive(this.getTe(),
-						x1 + y1 * layoutConstants[3], layoutConstants[4] + x1 * layoutConstants[5],
-						layoutConstants[6] + y1 * layoutConstants[5]));
+						col + row * layoutConstants[3], layoutConstants[4] + col * layoutConstants[5],
+						layoutConstants[6] + row * layoutConstants[5]));
 			}
 		}
 
 		// Second grid: tile indices 9-17, with the same rows shifted to x = 110. The same cell
 		// gives index 14 at (146, 37).
-		for(int y1 = layoutConstants[2]; isLessThan(y1, layoutConstants[3]); y1++) {
-			for(int x1 = layoutConstants[2]; isLessThan(x1, layoutConstants[3]); x1++) {
+		for(int row = layoutConstants[2]; isLessThan(row, layoutConstants[3]); row++) {
+			for(int col = layoutConstants[2]; isLessThan(col, layoutConstants[3]); col++) {
 				addSpecialSlot(new SlotRestrictive(this.getTe(),
-						layoutConstants[7] + x1 + y1 * layoutConstants[3],
-						layoutConstants[8] + x1 * layoutConstants[5], layoutConstants[6] + y1 * layoutConstants[5]));
+						layoutConstants[7] + col + row * layoutConstants[3],
+						layoutConstants[8] + col * layoutConstants[5], layoutConstants[6] + row * layoutConstants[5]));
 			}
 		}
 	}
@@ -54,19 +54,15 @@ public class ContainerAdvancedCentrifuge extends BaseContainer {
 			Packet packet = this.getTe().func_145844_m();
 
 			Iterator iterator = this.field_75149_d.iterator();
-			while(isTrue(iterator.hasNext() ? 1 : 0)) {
+			while(iterator.hasNext()) {
 				Object iCrafting = iterator.next();
 
-				if(isTrue(iCrafting instanceof EntityPlayerMP ? 1 : 0)) {
+				if(iCrafting instanceof EntityPlayerMP) {
 					EntityPlayerMP player = (EntityPlayerMP) iCrafting;
 					player.field_71135_a.func_147359_a(packet);
 				}
 			}
 		}
-	}
-
-	private static boolean isTrue(int value) {
-		return value != 0;
 	}
 
 	private static boolean isNotNull(Object value) {

@@ -43,19 +43,15 @@ public class ContainerAdvancedFermenter extends BaseContainer {
 			Packet packet = this.getTe().func_145844_m();
 
 			Iterator iterator = this.field_75149_d.iterator();
-			while(isTrue(iterator.hasNext() ? 1 : 0)) {
+			while(iterator.hasNext()) {
 				Object iCrafting = iterator.next();
 
-				if(isTrue(iCrafting instanceof EntityPlayerMP ? 1 : 0)) {
+				if(iCrafting instanceof EntityPlayerMP) {
 					EntityPlayerMP player = (EntityPlayerMP) iCrafting;
 					player.field_71135_a.func_147359_a(packet);
 				}
 			}
 		}
-	}
-
-	private static boolean isTrue(int value) {
-		return value != 0;
 	}
 
 	private static int[] layoutConstants;

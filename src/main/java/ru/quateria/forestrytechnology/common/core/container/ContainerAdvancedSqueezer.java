@@ -38,8 +38,8 @@ public class ContainerAdvancedSqueezer extends BaseContainer {
         this.addSpecialSlot(new SlotRestrictive(this.getTe(), squeezerLayout[11], squeezerLayout[1], squeezerLayout[12]));
     }
 
-    private static boolean isLessThan(int j, int i) {
-        return j < i;
+    private static boolean isLessThan(int a, int b) {
+        return a < b;
     }
 
     private static boolean isNotNull(Object object) {
@@ -55,19 +55,15 @@ public class ContainerAdvancedSqueezer extends BaseContainer {
             Packet packet = this.getTe().func_145844_m();
             Iterator iterator = this.field_75149_d.iterator();
 
-            while (isNonZero(iterator.hasNext() ? 1 : 0)) {
+            while (iterator.hasNext()) {
                 Object crafter = iterator.next();
-                if (isNonZero(crafter instanceof EntityPlayerMP ? 1 : 0)) {
+                if (crafter instanceof EntityPlayerMP) {
                     EntityPlayerMP player = (EntityPlayerMP) crafter;
                     player.field_71135_a.func_147359_a(packet);
                 }
             }
         }
 
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
     }
 
     private static void initLayout() {

@@ -35,19 +35,15 @@ public class ContainerAdvancedStill extends BaseContainer {
             Packet packet = this.getTe().func_145844_m();
             Iterator iterator = this.field_75149_d.iterator();
 
-            while (isNonZero(iterator.hasNext() ? 1 : 0)) {
+            while (iterator.hasNext()) {
                 Object crafter = iterator.next();
-                if (isNonZero(crafter instanceof EntityPlayerMP ? 1 : 0)) {
+                if (crafter instanceof EntityPlayerMP) {
                     EntityPlayerMP player = (EntityPlayerMP) crafter;
                     player.field_71135_a.func_147359_a(packet);
                 }
             }
         }
 
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
     }
 
     private static boolean isNotNull(Object object) {

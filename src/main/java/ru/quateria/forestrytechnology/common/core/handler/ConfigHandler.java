@@ -30,13 +30,13 @@ public class ConfigHandler {
     }
 
     private void registerConfig() {
-        apiaryEnergyUsedFirstLevel = config.getInt(configKeyStrings[1], configKeyStrings[2], 10000, -2147483648, 2147483647, configKeyStrings[3]);
-        apiaryEnergyUsedSecondLevel = config.getInt(configKeyStrings[4], configKeyStrings[5], 20000, -2147483648, 2147483647, configKeyStrings[6]);
-        apiaryEnergyUsedThirdLevel = config.getInt(configKeyStrings[7], configKeyStrings[8], 30000, -2147483648, 2147483647, configKeyStrings[9]);
+        apiaryEnergyUsedFirstLevel = config.getInt(configKeyStrings[1], configKeyStrings[2], 10000, Integer.MIN_VALUE, Integer.MAX_VALUE, configKeyStrings[3]);
+        apiaryEnergyUsedSecondLevel = config.getInt(configKeyStrings[4], configKeyStrings[5], 20000, Integer.MIN_VALUE, Integer.MAX_VALUE, configKeyStrings[6]);
+        apiaryEnergyUsedThirdLevel = config.getInt(configKeyStrings[7], configKeyStrings[8], 30000, Integer.MIN_VALUE, Integer.MAX_VALUE, configKeyStrings[9]);
         apiaryFX = config.getBoolean(configKeyStrings[10], configKeyStrings[11], true, configKeyStrings[12]);
-        centrifugeEnergyUsage = config.getInt(configKeyStrings[13], configKeyStrings[14], 800, -2147483648, 2147483647, configKeyStrings[15]);
-        fermenterEnergyUsage = config.getInt(configKeyStrings[16], configKeyStrings[17], 1050, -2147483648, 2147483647, configKeyStrings[18]);
-        stillEnergyUsage = config.getInt(configKeyStrings[19], configKeyStrings[20], 10000, -2147483648, 2147483647, configKeyStrings[21]);
+        centrifugeEnergyUsage = config.getInt(configKeyStrings[13], configKeyStrings[14], 800, Integer.MIN_VALUE, Integer.MAX_VALUE, configKeyStrings[15]);
+        fermenterEnergyUsage = config.getInt(configKeyStrings[16], configKeyStrings[17], 1050, Integer.MIN_VALUE, Integer.MAX_VALUE, configKeyStrings[18]);
+        stillEnergyUsage = config.getInt(configKeyStrings[19], configKeyStrings[20], 10000, Integer.MIN_VALUE, Integer.MAX_VALUE, configKeyStrings[21]);
     }
 
     private static String[] configKeyStrings;
@@ -69,36 +69,36 @@ public class ConfigHandler {
         configKeyStrings[indexConstants[27]] = decryptWithDigestKey("", "");
     }
 
-    private static String decryptWithDigestKey(String encryptedData, String saltKey) {
+    private static String decryptWithDigestKey(String encoded, String key) {
         try {
-            SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(saltKey.getBytes(StandardCharsets.UTF_8)), "");
+            SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(indexConstants[2], secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(encryptedData.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    private static String decryptDes(String encryptedData, String seedKey) {
+    private static String decryptDes(String encoded, String key) {
         try {
-            SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(seedKey.getBytes(StandardCharsets.UTF_8)), indexConstants[11]), "DES");
+            SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), indexConstants[11]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(indexConstants[2], secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(encryptedData.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    private static String xorDecode(String base64EncodedString, String key) {
-        base64EncodedString = new String(Base64.getDecoder().decode(base64EncodedString.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String xorDecode(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder result = new StringBuilder();
         char[] keyChars = key.toCharArray();
         int keyIndex = indexConstants[0];
-        char[] stringChars = base64EncodedString.toCharArray();
+        char[] stringChars = encoded.toCharArray();
         int totalChars = stringChars.length;
         int currentIndex = indexConstants[0];
         while (isLessThan(currentIndex, totalChars)) {

@@ -86,44 +86,38 @@ public class GuiHandler implements IGuiHandler {
 
         switch (ID) {
             case 0:
-                if (isNonZero(tile instanceof TileAdvancedCentrifuge ? 1 : 0)) {
+                if (tile instanceof TileAdvancedCentrifuge) {
                     return new GuiAdvancedCentrifuge(new ContainerAdvancedCentrifuge(player, world, x, y, z));
                 }
             case 1:
-                if (isNonZero((tile instanceof TileAdvancedSqueezer ? 1 : 0))) {
+                if (tile instanceof TileAdvancedSqueezer) {
                     return new GuiAdvancedSqueezer(new ContainerAdvancedSqueezer(player, world, x, y, z));
                 }
             case 2:
-                if (isNonZero(tile instanceof TileAdvancedFermenter ? 1 : 0)) {
+                if (tile instanceof TileAdvancedFermenter) {
                     return new GuiAdvancedFermenter(new ContainerAdvancedFermenter(player, world, x, y, z));
                 }
             case 3:
-                if (isNonZero(tile instanceof TileAdvancedCarpenter ? 1 : 0)) {
+                if (tile instanceof TileAdvancedCarpenter) {
                     return new GuiAdvancedCarpenter(player.field_71071_by, (TileAdvancedCarpenter) world.func_147438_o(x, y, z));
                 }
             case 4:
-                if (isNonZero(tile instanceof TileAdvancedStill ? 1 : 0)) {
+                if (tile instanceof TileAdvancedStill) {
                     return new GuiAdvancedStill(new ContainerAdvancedStill(player, world, x, y, z));
                 }
             case 6:
-                if (isNonZero(tile instanceof TileAdvancedApiary ? 1 : 0)) {
+                if (tile instanceof TileAdvancedApiary) {
                     return new GuiAdvancedApiary(new ContainerAdvancedApiary(player, world, x, y, z));
                 }
             case 7:
-                if (isNonZero(tile instanceof TileAdvancedApiarySecondLevel ? 1 : 0)) {
+                if (tile instanceof TileAdvancedApiarySecondLevel) {
                     return new GuiAdvancedApiarySecondLevel(new ContainerAdvancedApiarySecondLevel(player, world, x, y, z));
                 }
             case 8:
-                if (isNonZero(tile instanceof TileAdvancedApiaryThirdLevel ? 1 : 0)) {
+                if (tile instanceof TileAdvancedApiaryThirdLevel) {
                     return new GuiAdvancedApiaryThirdLevel(new ContainerAdvancedApiaryThirdLevel(player, world, x, y, z));
                 }
         }
 		return null;
 	}
-
-
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
 }

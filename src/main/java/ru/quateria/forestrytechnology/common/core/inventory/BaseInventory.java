@@ -52,10 +52,10 @@ public class BaseInventory implements IInventory {
             NBTTagList tagList = tag.func_150295_c(name, 10);
             for (int i = 0; i < tagList.func_74745_c(); i++) {
                 NBTTagCompound slotTag = tagList.func_150305_b(i);
-                int j = slotTag.func_74771_c(READ_SLOT_KEY) & 255;
+                int slot = slotTag.func_74771_c(READ_SLOT_KEY) & 255;
 
-                if (j < slots.length) {
-                    slots[j] = ItemStack.func_77949_a(slotTag);
+                if (slot < slots.length) {
+                    slots[slot] = ItemStack.func_77949_a(slotTag);
                 }
             }
         }
@@ -255,9 +255,9 @@ public class BaseInventory implements IInventory {
                     inserted = true;
                 } else if (curStack.func_77969_a(itemstack) && ItemStack.func_77970_a(curStack, itemstack) && curStack.field_77994_a < curStack.func_77976_d()) {
                     if (curStack.field_77994_a + itemstack.field_77994_a > curStack.func_77976_d()) {
-                        int d = curStack.func_77976_d() - curStack.field_77994_a;
-                        itemstack.field_77994_a -= d;
-                        curStack.field_77994_a += d;
+                        int room = curStack.func_77976_d() - curStack.field_77994_a;
+                        itemstack.field_77994_a -= room;
+                        curStack.field_77994_a += room;
                     } else {
                         curStack.field_77994_a += itemstack.field_77994_a;
                         inserted = true;

@@ -27,21 +27,21 @@ public class ForestryUtils {
     }
 
     public static Item getItem(String modId, String itemId) throws Throwable {
-        Item iItem = GameRegistry.findItem(modId, itemId);
-        if (iItem == null) {
+        Item item = GameRegistry.findItem(modId, itemId);
+        if (item == null) {
             System.out.println(stringTable[intConstants[0]] + modId + stringTable[intConstants[1]] + itemId);
             return ModItems.itemMaterial;
         }
-        return iItem;
+        return item;
     }
 
     public static Block getBlock(String modId, String blockId) throws Throwable {
-        Block iBlock = GameRegistry.findBlock(modId, blockId);
-        if (iBlock == null) {
+        Block block = GameRegistry.findBlock(modId, blockId);
+        if (block == null) {
             System.out.println(stringTable[intConstants[2]] + modId + stringTable[intConstants[3]] + blockId);
             return Blocks.field_150348_b;
         }
-        return iBlock;
+        return block;
     }
 
     public static EnumTemperature getTemperatureFromFloat(float temperature) {
@@ -69,7 +69,7 @@ public class ForestryUtils {
         }
     }
 
-    private static float getTemperatureFromEnum(EnumHumidity humidity) {
+    private static float getHumidityFromEnum(EnumHumidity humidity) {
         switch (humidity) {
             case NORMAL:
                 return 0.3F;
@@ -82,7 +82,7 @@ public class ForestryUtils {
     public static float getBiomeTemperature(EnumTemperature temperature, BiomeGenBase biome, int x, int y, int z) {
         if (isNull(temperature))
         {
-            if(isNonZero(BiomeHelper.isBiomeHellish(biome) ? 1 : 0))
+            if(BiomeHelper.isBiomeHellish(biome))
             {
                 return 2.0F;
             }
@@ -96,27 +96,23 @@ public class ForestryUtils {
         {
             return biome.field_76751_G;
         }
-        return getTemperatureFromEnum(humidity);
+        return getHumidityFromEnum(humidity);
     }
 
     private static boolean isNull(Object o) {
         return o == null;
     }
 
-    private static boolean isNonZero(int i) {
-        return i != 0;
-    }
-
     private static int compareFloats(float x, float y) {
         return x > y ? 1 : x == y ? 0 : -1;
     }
 
-    private static String decryptDes(String str, String key) {
+    private static String decryptDes(String encoded, String key) {
         try {
-            SecretKeySpec aesKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[5]), "DES");
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[5]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(intConstants[2], aesKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            cipher.init(intConstants[2], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -132,12 +128,12 @@ public class ForestryUtils {
         stringTable[intConstants[3]] = decryptWithDigestKey("", "");
     }
 
-    private static String decryptWithDigestKey(String str, String key) {
+    private static String decryptWithDigestKey(String encoded, String key) {
         try {
-            SecretKeySpec aesKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(intConstants[2], aesKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            cipher.init(intConstants[2], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e) {
             e.printStackTrace();

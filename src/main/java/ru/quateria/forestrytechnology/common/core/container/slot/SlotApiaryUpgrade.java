@@ -22,7 +22,7 @@ public class SlotApiaryUpgrade extends SlotRestrictive {
     public boolean func_75214_a(ItemStack stack) {
         // Accepts only ItemApiaryUpgrade stacks with non-zero damage, so damage 0 is refused. The
         // backing inventory's own check is not consulted here.
-        return (isNotNull(stack) && isNonZero(stack.func_77973_b() instanceof ItemApiaryUpgrade ? 1 : 0) && isNonZero(stack.func_77960_j()) ? apiaryUpgradeValues[0] : apiaryUpgradeValues[1]) != 0;
+        return (isNotNull(stack) && stack.func_77973_b() instanceof ItemApiaryUpgrade && isNonZero(stack.func_77960_j()) ? apiaryUpgradeValues[0] : apiaryUpgradeValues[1]) != 0;
     }
 
     private static boolean isNotNull(Object stack) {

@@ -18,15 +18,11 @@ public class SlotBee extends SlotRestrictive {
     public boolean func_75214_a(ItemStack stack) {
         // The null check and queen type test run before getMember, so getMember is only reached
         // for queen stacks. The backing inventory's own check is not consulted.
-        return (isNotNull(stack) && areAtleastEqual(BeeManager.beeRoot.getType(stack), EnumBeeType.QUEEN) && isNonZero(BeeManager.beeRoot.getMember(stack).isNatural() ? 1 : 0) ? beeValues[0] : beeValues[1]) != 0;
+        return (isNotNull(stack) && isSameObject(BeeManager.beeRoot.getType(stack), EnumBeeType.QUEEN) && BeeManager.beeRoot.getMember(stack).isNatural() ? beeValues[0] : beeValues[1]) != 0;
     }
 
-    private static boolean areAtleastEqual(Object first, Object second) {
+    private static boolean isSameObject(Object first, Object second) {
         return first == second;
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
     }
 
     private static boolean isNotNull(Object stack) {
