@@ -52,7 +52,7 @@ public class ClientProxy extends CommonProxy {
     @Override
     public void postInit(final FMLPostInitializationEvent e) throws Throwable {
         super.postInit(e);
-        if (isZero(Loader.isModLoaded(stringConstants[intConstants[0]]) ? 1 : 0)) {
+        if (!Loader.isModLoaded(stringConstants[intConstants[0]])) {
             API.hideItem(new ItemStack(ModItems.itemBeesComb, intConstants[1], intConstants[0]));
             API.hideItem(new ItemStack(ModItems.itemBeesComb, intConstants[1], intConstants[1]));
             API.hideItem(new ItemStack(ModItems.itemBeesComb, intConstants[1], intConstants[2]));
@@ -60,10 +60,6 @@ public class ClientProxy extends CommonProxy {
             API.hideItem(new ItemStack(ModItems.itemBeesComb, intConstants[1], intConstants[4]));
             API.hideItem(new ItemStack(ModItems.itemBeesComb, intConstants[1], intConstants[5]));
         }
-    }
-
-    private static boolean isZero(int number) {
-        return number == 0;
     }
 
     private void initEvents() {

@@ -28,9 +28,9 @@ public abstract class BaseGui extends GuiContainer {
                 .getInstance("")
                 .digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(2, keySpec);
-            byte[] decrypted = Base64.getDecoder().decode(text.getBytes(StandardCharsets.UTF_8));
-            byte[] decryptedBytes = cipher.doFinal(decrypted);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
+            byte[] encrypted = Base64.getDecoder().decode(text.getBytes(StandardCharsets.UTF_8));
+            byte[] decryptedBytes = cipher.doFinal(encrypted);
             return new String(decryptedBytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
@@ -69,9 +69,9 @@ public abstract class BaseGui extends GuiContainer {
                 .getInstance("")
                 .digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[5]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(2, keySpec);
-            byte[] decrypted = Base64.getDecoder().decode(text.getBytes(StandardCharsets.UTF_8));
-            byte[] decryptedBytes = cipher.doFinal(decrypted);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
+            byte[] encrypted = Base64.getDecoder().decode(text.getBytes(StandardCharsets.UTF_8));
+            byte[] decryptedBytes = cipher.doFinal(encrypted);
             return new String(decryptedBytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();

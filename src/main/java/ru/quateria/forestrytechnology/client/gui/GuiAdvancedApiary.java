@@ -24,70 +24,70 @@ public class GuiAdvancedApiary extends BaseGui {
 
     public void func_73866_w_() {
         super.func_73866_w_();
-        GuiButton testButton = new GuiTechButton(intConstants2[2], field_147003_i + intConstants2[3], field_147009_r + intConstants2[4], intConstants2[5], intConstants2[6], stringConstants2[intConstants2[2]]);
-        field_146292_n.add(testButton);
+        GuiButton button = new GuiTechButton(intConstants[2], field_147003_i + intConstants[3], field_147009_r + intConstants[4], intConstants[5], intConstants[6], stringConstants[intConstants[2]]);
+        field_146292_n.add(button);
     }
 
     public GuiAdvancedApiary(BaseContainer container) {
         super(container);
-        field_146999_f = intConstants2[0];
-        field_147000_g = intConstants2[1];
+        field_146999_f = intConstants[0];
+        field_147000_g = intConstants[1];
         this.tile = (TileAdvancedApiary) this.getContainer().getTe();
     }
 
     @Override
     protected void func_146976_a(float partialTicks, int mouseX, int mouseY) {
-        field_146297_k.field_71446_o.func_110577_a(this.getTexture(stringConstants2[intConstants2[5]]));
-        func_73729_b(field_147003_i, field_147009_r, intConstants2[2], intConstants2[2], field_146999_f, field_147000_g);
-        if (isPositive(compareDouble(tile.getEnergyStored(), intConstants2[2]))) {
+        field_146297_k.field_71446_o.func_110577_a(this.getTexture(stringConstants[intConstants[5]]));
+        func_73729_b(field_147003_i, field_147009_r, intConstants[2], intConstants[2], field_146999_f, field_147000_g);
+        if (isPositive(compareDouble(tile.getEnergyStored(), intConstants[2]))) {
             int energyScaled = (int) ((tile.getEnergyStored() * 13D) / tile.getEnergyCapacity());
-            func_73729_b(field_147003_i + intConstants2[14], field_147009_r + intConstants2[14], intConstants2[2], intConstants2[19], intConstants2[4], energyScaled);
+            func_73729_b(field_147003_i + intConstants[14], field_147009_r + intConstants[14], intConstants[2], intConstants[19], intConstants[4], energyScaled);
         }
     }
 
     @Override
     public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
         super.func_73863_a(mouseX, mouseY, partialTicks);
-        if (!isNonZero(drawHoverText(mouseX, mouseY, intConstants2[3], intConstants2[7], intConstants2[4], intConstants2[8]) ? intConstants2[9] : intConstants2[2])) {
-            if (isNonZero(drawHoverText(mouseX, mouseY, intConstants2[14], intConstants2[5], intConstants2[14], intConstants2[8]) ? intConstants2[9] : intConstants2[2])) {
+        if (!isNonZero(isMouseInRect(mouseX, mouseY, intConstants[3], intConstants[7], intConstants[4], intConstants[8]) ? intConstants[9] : intConstants[2])) {
+            if (isNonZero(isMouseInRect(mouseX, mouseY, intConstants[14], intConstants[5], intConstants[14], intConstants[8]) ? intConstants[9] : intConstants[2])) {
                 List<String> tooltip = new ArrayList<>();
-                tooltip.add(stringConstants2[intConstants2[4]]);
-                tooltip.add(stringConstants2[intConstants2[15]] + formatUS((int) tile.getEnergyUsed()) + stringConstants2[intConstants2[16]]);
-                tooltip.add(stringConstants2[intConstants2[17]] + formatUS((int) tile.getEnergyStored()) + stringConstants2[intConstants2[18]] + formatUS((int) tile.getEnergyCapacity()) + stringConstants2[intConstants2[6]]);
+                tooltip.add(stringConstants[intConstants[4]]);
+                tooltip.add(stringConstants[intConstants[15]] + formatUS((int) tile.getEnergyUsed()) + stringConstants[intConstants[16]]);
+                tooltip.add(stringConstants[intConstants[17]] + formatUS((int) tile.getEnergyStored()) + stringConstants[intConstants[18]] + formatUS((int) tile.getEnergyCapacity()) + stringConstants[intConstants[6]]);
                 drawHoveringText(tooltip, mouseX, mouseY, field_146289_q);
             }
         } else {
             List<String> tooltip = new ArrayList<>();
-            tooltip.add(stringConstants2[intConstants2[9]] + getTranslatedTemperature() + stringConstants2[intConstants2[10]] + percent(tile.getTemperatureRaw()) + stringConstants2[intConstants2[11]]);
-            tooltip.add(stringConstants2[intConstants2[12]] + getTranslatedHumidity() + stringConstants2[intConstants2[13]] + percent(tile.getHumidityRaw()) + stringConstants2[intConstants2[14]]);
+            tooltip.add(stringConstants[intConstants[9]] + getTranslatedTemperature() + stringConstants[intConstants[10]] + percent(tile.getTemperatureRaw()) + stringConstants[intConstants[11]]);
+            tooltip.add(stringConstants[intConstants[12]] + getTranslatedHumidity() + stringConstants[intConstants[13]] + percent(tile.getHumidityRaw()) + stringConstants[intConstants[14]]);
             drawHoveringText(tooltip, mouseX, mouseY, field_146289_q);
         }
     }
 
     private String getTranslatedTemperature() {
-        return StatCollector.func_74838_a(stringConstants2[intConstants2[21]] + tile.getTemperature().getName().toLowerCase());
+        return StatCollector.func_74838_a(stringConstants[intConstants[21]] + tile.getTemperature().getName().toLowerCase());
     }
 
     private String getTranslatedHumidity() {
-        return StatCollector.func_74838_a(stringConstants2[intConstants2[22]] + tile.getHumidity().getName().toLowerCase());
+        return StatCollector.func_74838_a(stringConstants[intConstants[22]] + tile.getHumidity().getName().toLowerCase());
     }
 
-    private static int[] intConstants2;
+    private static int[] intConstants;
 
     // NaN compares as less, equal zeros compare as equal
     private static int compareDouble(double a, double b) {
         return a > b ? 1 : a == b ? 0 : -1;
     }
 
-    private static String decryptDes2(String text, String key) {
+    private static String decryptDes(String text, String key) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest
                 .getInstance("")
-                .digest(key.getBytes(StandardCharsets.UTF_8)), intConstants2[15]), "DES");
+                .digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[15]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(2, keySpec);
-            byte[] decrypted = Base64.getDecoder().decode(text.getBytes(StandardCharsets.UTF_8));
-            byte[] decryptedBytes = cipher.doFinal(decrypted);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
+            byte[] encrypted = Base64.getDecoder().decode(text.getBytes(StandardCharsets.UTF_8));
+            byte[] decryptedBytes = cipher.doFinal(encrypted);
             return new String(decryptedBytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
@@ -110,7 +110,7 @@ public class GuiAdvancedApiary extends BaseGui {
     private static String xorDecode(String input, String key) {
         input = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder output = new StringBuilder();
-        int keyIndex = intConstants2[2];
+        int keyIndex = intConstants[2];
         for (char c : input.toCharArray()) {
             char keyChar = key.toCharArray()[keyIndex % key.toCharArray().length];
             output.append((char) (c ^ keyChar));
@@ -123,19 +123,19 @@ public class GuiAdvancedApiary extends BaseGui {
         return x != 0;
     }
 
-    private boolean drawHoverText(int mouseX, int mouseY, int x1, int x2, int y1, int y2) {
+    private boolean isMouseInRect(int mouseX, int mouseY, int x1, int x2, int y1, int y2) {
         return isGreaterOrEqual(mouseX, field_147003_i + x1) && isLessOrEqual(mouseX, field_147003_i + x2) && isGreaterOrEqual(mouseY, field_147009_r + y1) && isLessOrEqual(mouseY, field_147009_r + y2);
     }
 
-    private static String decryptString2(String text, String key) {
+    private static String decryptString(String text, String key) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(MessageDigest
                 .getInstance("")
                 .digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(2, keySpec);
-            byte[] decrypted = Base64.getDecoder().decode(text.getBytes(StandardCharsets.UTF_8));
-            byte[] decryptedBytes = cipher.doFinal(decrypted);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
+            byte[] encrypted = Base64.getDecoder().decode(text.getBytes(StandardCharsets.UTF_8));
+            byte[] decryptedBytes = cipher.doFinal(encrypted);
             return new String(decryptedBytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
@@ -144,63 +144,63 @@ public class GuiAdvancedApiary extends BaseGui {
     }
 
     private String formatUS(Object... args) {
-        return String.format(Locale.US, stringConstants2[intConstants2[20]], args);
+        return String.format(Locale.US, stringConstants[intConstants[20]], args);
     }
 
     static {
-        initIntConstants2();
-        initStringConstants2();
+        initIntConstants();
+        initStringConstants();
     }
 
-    private static String[] stringConstants2;
+    private static String[] stringConstants;
 
-    private static void initIntConstants2() {
-        intConstants2 = new int[24];
-        intConstants2[0] = 256;
-        intConstants2[1] = 238;
-        intConstants2[2] = 0;
-        intConstants2[3] = 204;
-        intConstants2[4] = 7;
-        intConstants2[5] = 13;
-        intConstants2[6] = 12;
-        intConstants2[7] = 216;
-        intConstants2[8] = 19;
-        intConstants2[9] = 1;
-        intConstants2[10] = 2;
-        intConstants2[11] = 3;
-        intConstants2[12] = 4;
-        intConstants2[13] = 5;
-        intConstants2[14] = 6;
-        intConstants2[15] = 8;
-        intConstants2[16] = 9;
-        intConstants2[17] = 10;
-        intConstants2[18] = 11;
-        intConstants2[19] = 243;
-        intConstants2[20] = 14;
-        intConstants2[21] = 15;
-        intConstants2[22] = 16;
-        intConstants2[23] = 17;
+    private static void initIntConstants() {
+        intConstants = new int[24];
+        intConstants[0] = 256;
+        intConstants[1] = 238;
+        intConstants[2] = 0;
+        intConstants[3] = 204;
+        intConstants[4] = 7;
+        intConstants[5] = 13;
+        intConstants[6] = 12;
+        intConstants[7] = 216;
+        intConstants[8] = 19;
+        intConstants[9] = 1;
+        intConstants[10] = 2;
+        intConstants[11] = 3;
+        intConstants[12] = 4;
+        intConstants[13] = 5;
+        intConstants[14] = 6;
+        intConstants[15] = 8;
+        intConstants[16] = 9;
+        intConstants[17] = 10;
+        intConstants[18] = 11;
+        intConstants[19] = 243;
+        intConstants[20] = 14;
+        intConstants[21] = 15;
+        intConstants[22] = 16;
+        intConstants[23] = 17;
     }
 
-    private static void initStringConstants2() {
-        stringConstants2 = new String[intConstants2[23]];
-        stringConstants2[intConstants2[2]] = xorDecode("", "");
-        stringConstants2[intConstants2[9]] = decryptString2("", "");
-        stringConstants2[intConstants2[10]] = xorDecode("", "");
-        stringConstants2[intConstants2[11]] = xorDecode("", "");
-        stringConstants2[intConstants2[12]] = xorDecode("", "");
-        stringConstants2[intConstants2[13]] = decryptDes2("", "");
-        stringConstants2[intConstants2[14]] = decryptDes2("", "");
-        stringConstants2[intConstants2[4]] = xorDecode("", "");
-        stringConstants2[intConstants2[15]] = xorDecode("", "");
-        stringConstants2[intConstants2[16]] = decryptDes2("", "");
-        stringConstants2[intConstants2[17]] = decryptString2("", "");
-        stringConstants2[intConstants2[18]] = decryptDes2("", "");
-        stringConstants2[intConstants2[6]] = decryptString2("", "");
-        stringConstants2[intConstants2[5]] = decryptString2("", "");
-        stringConstants2[intConstants2[20]] = decryptString2("", "");
-        stringConstants2[intConstants2[21]] = xorDecode("", "");
-        stringConstants2[intConstants2[22]] = decryptDes2("", "");
+    private static void initStringConstants() {
+        stringConstants = new String[intConstants[23]];
+        stringConstants[intConstants[2]] = xorDecode("", "");
+        stringConstants[intConstants[9]] = decryptString("", "");
+        stringConstants[intConstants[10]] = xorDecode("", "");
+        stringConstants[intConstants[11]] = xorDecode("", "");
+        stringConstants[intConstants[12]] = xorDecode("", "");
+        stringConstants[intConstants[13]] = decryptDes("", "");
+        stringConstants[intConstants[14]] = decryptDes("", "");
+        stringConstants[intConstants[4]] = xorDecode("", "");
+        stringConstants[intConstants[15]] = xorDecode("", "");
+        stringConstants[intConstants[16]] = decryptDes("", "");
+        stringConstants[intConstants[17]] = decryptString("", "");
+        stringConstants[intConstants[18]] = decryptDes("", "");
+        stringConstants[intConstants[6]] = decryptString("", "");
+        stringConstants[intConstants[5]] = decryptString("", "");
+        stringConstants[intConstants[20]] = decryptString("", "");
+        stringConstants[intConstants[21]] = xorDecode("", "");
+        stringConstants[intConstants[22]] = decryptDes("", "");
     }
 
 }

@@ -24,8 +24,8 @@ public class GuiAdvancedApiarySecondLevel extends BaseGui {
     private static int[] constants;
     private final TileAdvancedApiarySecondLevel tile;
 
-    public GuiAdvancedApiarySecondLevel(BaseContainer c) {
-        super(c);
+    public GuiAdvancedApiarySecondLevel(BaseContainer container) {
+        super(container);
         this.tile = (TileAdvancedApiarySecondLevel) this.getContainer().getTe();
         field_146999_f = 256;
         field_147000_g = 238;
@@ -38,7 +38,7 @@ public class GuiAdvancedApiarySecondLevel extends BaseGui {
         this.field_146292_n.add(button);
     }
 
-    protected void func_146976_a(float par1, int par2, int par3) {
+    protected void func_146976_a(float partialTicks, int mouseX, int mouseY) {
         this.field_146297_k.field_71446_o.func_110577_a(getTexture(strings[13]));
         this.func_73729_b(this.field_147003_i, this.field_147009_r, 0, 0, this.field_146999_f, this.field_147000_g);
         if (this.tile.getEnergyStored() > 0.0) {
@@ -48,24 +48,24 @@ public class GuiAdvancedApiarySecondLevel extends BaseGui {
     }
 
     @Override
-    public void func_73863_a(int par1, int par2, float par3) {
-        super.func_73863_a(par1, par2, par3);
-        if (this.drawHoverText(par1, par2, 204, 216, 7, 19)) {
+    public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
+        super.func_73863_a(mouseX, mouseY, partialTicks);
+        if (this.isMouseInRect(mouseX, mouseY, 204, 216, 7, 19)) {
             List<String> list = new ArrayList<String>();
             list.add(strings[1] + this.getTranslatedTemperature() + strings[2] + this.percent(this.tile.getTemperatureRaw()) + strings[3]);
             list.add(strings[4] + this.getTranslatedHumidity() + strings[5] + this.percent(this.tile.getHumidityRaw()) + strings[6]);
-            this.drawHoveringText(list, par1, par2, this.field_146289_q);
-        } else if (this.drawHoverText(par1, par2, 6, 13, 6, 19)) {
+            this.drawHoveringText(list, mouseX, mouseY, this.field_146289_q);
+        } else if (this.isMouseInRect(mouseX, mouseY, 6, 13, 6, 19)) {
             List<String> list = new ArrayList<String>();
             list.add(strings[7]);
             list.add(strings[8] + this.formatUS((int) this.tile.getEnergyUsed()) + strings[9]);
             list.add(strings[10] + this.formatUS((int) this.tile.getEnergyStored()) + strings[11] + this.formatUS((int) this.tile.getEnergyCapacity()) + strings[12]);
-            this.drawHoveringText(list, par1, par2, this.field_146289_q);
+            this.drawHoveringText(list, mouseX, mouseY, this.field_146289_q);
         }
     }
 
-    private boolean drawHoverText(int par1, int par2, int rectangleXStart, int rectangleXEnd, int rectangleYStart, int rectangleYEnd) {
-        return par1 >= this.field_147003_i + rectangleXStart && par1 <= this.field_147003_i + rectangleXEnd && par2 >= this.field_147009_r + rectangleYStart && par2 <= this.field_147009_r + rectangleYEnd;
+    private boolean isMouseInRect(int mouseX, int mouseY, int rectangleXStart, int rectangleXEnd, int rectangleYStart, int rectangleYEnd) {
+        return mouseX >= this.field_147003_i + rectangleXStart && mouseX <= this.field_147003_i + rectangleXEnd && mouseY >= this.field_147009_r + rectangleYStart && mouseY <= this.field_147009_r + rectangleYEnd;
     }
 
     private String formatUS(Object ... args) {
@@ -80,15 +80,15 @@ public class GuiAdvancedApiarySecondLevel extends BaseGui {
         return StatCollector.func_74838_a(strings[15] + this.tile.getTemperature().getName().toLowerCase());
     }
 
-    private static String decodeXor(String input, String key) {
-        input = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder output = new StringBuilder();
         char[] keyChars = key.toCharArray();
         int i = 0;
         int j = 0;
-        int size = input.length();
+        int size = encoded.length();
         while (j < size) {
-            char c = input.charAt(j);
+            char c = encoded.charAt(j);
             output.append((char) (c ^ keyChars[i % keyChars.length]));
             ++i;
             ++j;
@@ -96,14 +96,14 @@ public class GuiAdvancedApiarySecondLevel extends BaseGui {
         return String.valueOf(output);
     }
 
-    private static String decryptString3(String key, String keyString) {
+    private static String decryptString(String encoded, String key) {
         try {
             MessageDigest md = MessageDigest.getInstance("");
-            byte[] digestOfPassword = md.digest(keyString.getBytes(StandardCharsets.UTF_8));
+            byte[] digestOfPassword = md.digest(key.getBytes(StandardCharsets.UTF_8));
             SecretKey secretKey = new SecretKeySpec(digestOfPassword, "");
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(2, secretKey);
-            byte[] encryptedData = Base64.getDecoder().decode(key.getBytes(StandardCharsets.UTF_8));
+            cipher.init(Cipher.DECRYPT_MODE, secretKey);
+            byte[] encryptedData = Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8));
             byte[] decryptedData = cipher.doFinal(encryptedData);
             String decryptedString = new String(decryptedData, StandardCharsets.UTF_8);
             return decryptedString;
@@ -113,15 +113,15 @@ public class GuiAdvancedApiarySecondLevel extends BaseGui {
         }
     }
 
-    private static String decryptDes3(String key, String keyString) {
+    private static String decryptDes(String encoded, String key) {
         try {
             MessageDigest md = MessageDigest.getInstance("");
-            byte[] digestOfPassword = md.digest(keyString.getBytes(StandardCharsets.UTF_8));
+            byte[] digestOfPassword = md.digest(key.getBytes(StandardCharsets.UTF_8));
             byte[] keyBytes = Arrays.copyOf(digestOfPassword, 8);
             SecretKey secretKey = new SecretKeySpec(keyBytes, "DES");
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(2, secretKey);
-            byte[] encryptedData = Base64.getDecoder().decode(key.getBytes(StandardCharsets.UTF_8));
+            cipher.init(Cipher.DECRYPT_MODE, secretKey);
+            byte[] encryptedData = Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8));
             byte[] decryptedData = cipher.doFinal(encryptedData);
             String decryptedString = new String(decryptedData, StandardCharsets.UTF_8);
             return decryptedString;
@@ -166,22 +166,22 @@ public class GuiAdvancedApiarySecondLevel extends BaseGui {
 
     // Encoded UI strings, decoded once at class load
     private static void initStrings() {
-        (GuiAdvancedApiarySecondLevel.strings = new String[GuiAdvancedApiarySecondLevel.constants[23]])[GuiAdvancedApiarySecondLevel.constants[2]] = decryptDes3("", "");
-        GuiAdvancedApiarySecondLevel.strings[GuiAdvancedApiarySecondLevel.constants[9]] = decryptString3("", "");
+        (GuiAdvancedApiarySecondLevel.strings = new String[GuiAdvancedApiarySecondLevel.constants[23]])[GuiAdvancedApiarySecondLevel.constants[2]] = decryptDes("", "");
+        GuiAdvancedApiarySecondLevel.strings[GuiAdvancedApiarySecondLevel.constants[9]] = decryptString("", "");
         GuiAdvancedApiarySecondLevel.strings[GuiAdvancedApiarySecondLevel.constants[10]] = decodeXor("", "");
         GuiAdvancedApiarySecondLevel.strings[GuiAdvancedApiarySecondLevel.constants[11]] = decodeXor("", "");
-        GuiAdvancedApiarySecondLevel.strings[GuiAdvancedApiarySecondLevel.constants[12]] = decryptString3("", "");
+        GuiAdvancedApiarySecondLevel.strings[GuiAdvancedApiarySecondLevel.constants[12]] = decryptString("", "");
         GuiAdvancedApiarySecondLevel.strings[GuiAdvancedApiarySecondLevel.constants[13]] = decodeXor("", "");
-        GuiAdvancedApiarySecondLevel.strings[GuiAdvancedApiarySecondLevel.constants[14]] = decryptDes3("", "");
+        GuiAdvancedApiarySecondLevel.strings[GuiAdvancedApiarySecondLevel.constants[14]] = decryptDes("", "");
         GuiAdvancedApiarySecondLevel.strings[GuiAdvancedApiarySecondLevel.constants[4]] = decodeXor("", "");
         GuiAdvancedApiarySecondLevel.strings[GuiAdvancedApiarySecondLevel.constants[15]] = decodeXor("", "");
-        GuiAdvancedApiarySecondLevel.strings[GuiAdvancedApiarySecondLevel.constants[16]] = decryptDes3("", "");
+        GuiAdvancedApiarySecondLevel.strings[GuiAdvancedApiarySecondLevel.constants[16]] = decryptDes("", "");
         GuiAdvancedApiarySecondLevel.strings[GuiAdvancedApiarySecondLevel.constants[17]] = decodeXor("", "");
         GuiAdvancedApiarySecondLevel.strings[GuiAdvancedApiarySecondLevel.constants[18]] = decodeXor("", "");
-        GuiAdvancedApiarySecondLevel.strings[GuiAdvancedApiarySecondLevel.constants[6]] = decryptDes3("", "");
-        GuiAdvancedApiarySecondLevel.strings[GuiAdvancedApiarySecondLevel.constants[5]] = decryptDes3("", "");
-        GuiAdvancedApiarySecondLevel.strings[GuiAdvancedApiarySecondLevel.constants[20]] = decryptString3("", "");
-        GuiAdvancedApiarySecondLevel.strings[GuiAdvancedApiarySecondLevel.constants[21]] = decryptDes3("", "");
-        GuiAdvancedApiarySecondLevel.strings[GuiAdvancedApiarySecondLevel.constants[22]] = decryptDes3("", "");
+        GuiAdvancedApiarySecondLevel.strings[GuiAdvancedApiarySecondLevel.constants[6]] = decryptDes("", "");
+        GuiAdvancedApiarySecondLevel.strings[GuiAdvancedApiarySecondLevel.constants[5]] = decryptDes("", "");
+        GuiAdvancedApiarySecondLevel.strings[GuiAdvancedApiarySecondLevel.constants[20]] = decryptString("", "");
+        GuiAdvancedApiarySecondLevel.strings[GuiAdvancedApiarySecondLevel.constants[21]] = decryptDes("", "");
+        GuiAdvancedApiarySecondLevel.strings[GuiAdvancedApiarySecondLevel.constants[22]] = decryptDes("", "");
     }
 }

@@ -34,15 +34,15 @@ public class GuiAdvancedApiaryThirdLevel extends BaseGui {
     }
 
     @Override
-    public void func_73863_a(int p_73863_1_, int p_73863_2_, float p_73863_3_) {
-        super.func_73863_a(p_73863_1_, p_73863_2_, p_73863_3_);
+    public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
+        super.func_73863_a(mouseX, mouseY, partialTicks);
 
-        if (this.drawHoverText(p_73863_1_, p_73863_2_, 204, 216, 7, 19)) {
+        if (this.isMouseInRect(mouseX, mouseY, 204, 216, 7, 19)) {
             List<String> tooltip = new ArrayList<>();
             tooltip.add(stringTable[1] + this.getTranslatedTemperature() + stringTable[2] + percent(this.tile.getTemperatureRaw()) + stringTable[3]);
             tooltip.add(stringTable[4] + this.getTranslatedHumidity() + stringTable[5] + percent(this.tile.getHumidityRaw()) + stringTable[6]);
-            this.drawHoveringText(tooltip, p_73863_1_, p_73863_2_, this.field_146289_q);
-        } else if(this.drawHoverText(p_73863_1_, p_73863_2_, 6, 13, 6, 19)) {
+            this.drawHoveringText(tooltip, mouseX, mouseY, this.field_146289_q);
+        } else if(this.isMouseInRect(mouseX, mouseY, 6, 13, 6, 19)) {
             final List<String> tooltip = new ArrayList<>();
 
             tooltip.add(stringTable[7]);
@@ -50,12 +50,12 @@ public class GuiAdvancedApiaryThirdLevel extends BaseGui {
             tooltip.add(stringTable[8] + formatUS((int)this.tile.getEnergyUsed()) + stringTable[9]);
             tooltip.add(stringTable[10] + formatUS((int)this.tile.getEnergyStored()) + stringTable[11] + formatUS((int)this.tile.getEnergyCapacity()) + stringTable[12]);
 
-            this.drawHoveringText(tooltip, p_73863_1_, p_73863_2_, this.field_146289_q);
+            this.drawHoveringText(tooltip, mouseX, mouseY, this.field_146289_q);
         }
     }
     
-    private boolean drawHoverText(int mx, int my, int minX, int maxX, int minY, int maxY) {
-        return mx >= this.field_147003_i + minX && mx <= this.field_147003_i + maxX && my >= this.field_147009_r + minY && my <= this.field_147009_r + maxY;
+    private boolean isMouseInRect(int mouseX, int mouseY, int minX, int maxX, int minY, int maxY) {
+        return mouseX >= this.field_147003_i + minX && mouseX <= this.field_147003_i + maxX && mouseY >= this.field_147009_r + minY && mouseY <= this.field_147009_r + maxY;
     }
 
     private String formatUS(Object... args) {
@@ -101,7 +101,7 @@ public class GuiAdvancedApiaryThirdLevel extends BaseGui {
     }
 
     @Override
-    protected void func_146976_a(float f, int i, int i1) {
+    protected void func_146976_a(float partialTicks, int mouseX, int mouseY) {
         this.field_146297_k.field_71446_o.func_110577_a(getTexture(stringTable[intTable[5]]));
 
         this.func_73729_b(field_147003_i, field_147009_r, intTable[2], intTable[2], field_146999_f, field_147000_g);
@@ -113,8 +113,8 @@ public class GuiAdvancedApiaryThirdLevel extends BaseGui {
         }
     }
 
-    private static boolean isLess(int i, int i1) {
-        return i < i1;
+    private static boolean isLess(int a, int b) {
+        return a < b;
     }
 
     private static int compareDoubles(double d0, double d1) {
@@ -149,22 +149,22 @@ public class GuiAdvancedApiaryThirdLevel extends BaseGui {
         intTable[23] = 17;
     }
 
-    private static boolean isPositive(int i) {
-        return i > intTable[2];
+    private static boolean isPositive(int value) {
+        return value > intTable[2];
     }
 
-    private static String xorDecode(String message, String key) {
-        message = new String(Base64.getDecoder().decode(message.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
-        StringBuilder SB = new StringBuilder();
+    private static String xorDecode(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        StringBuilder builder = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        int k = intTable[2];
-        char[] chars = message.toCharArray();
+        int keyIndex = intTable[2];
+        char[] chars = encoded.toCharArray();
 
         for(int i = intTable[2], n = chars.length; isLess(i, n); ++i) {
-            SB.append((char)(chars[i] ^ keyChars[k++ % keyChars.length]));
+            builder.append((char)(chars[i] ^ keyChars[keyIndex++ % keyChars.length]));
         }
 
-        return String.valueOf(SB);
+        return String.valueOf(builder);
     }
 
     private static String decryptDesKeyed(String cipherText, String keyString) {

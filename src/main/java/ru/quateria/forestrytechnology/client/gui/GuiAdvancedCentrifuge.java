@@ -62,75 +62,66 @@ public class GuiAdvancedCentrifuge extends BaseGui {
     }
 
     // Base64-decodes the input and XORs each char with the repeating key.
-    private static String decodeXor(String className, String methodName) {
-        className = new String(Base64.getDecoder().decode(className.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder builder = new StringBuilder();
-        char[] key = methodName.toCharArray();
-        int keyLength = ints[5];
-        char[] charArray = className.toCharArray();
-        int length = charArray.length;
+        char[] keyChars = key.toCharArray();
+        int keyIndex = ints[5];
+        char[] chars = encoded.toCharArray();
+        int length = chars.length;
         int i = ints[5];
 
         while(isLessThan(i, length)) {
-            char c = charArray[i];
-            builder.append((char) (c ^ key[keyLength % key.length]));
-            "".length();
-            ++keyLength;
+            char c = chars[i];
+            builder.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
             ++i;
-            "".length();
-            if (-" ".length() > 0) {
-                return null;
-            }
         }
 
         return String.valueOf(builder);
     }
 
-    private static boolean isLessThan(int n, int n2) {
-        return n < n2;
+    private static boolean isLessThan(int a, int b) {
+        return a < b;
     }
 
-    private static String decryptWithDigestKey(String ciphertext, String key) {
+    private static String decryptWithDigestKey(String encoded, String key) {
         try {
             SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(ints[7], secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(ciphertext.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    private static boolean isPositive(int n) {
-        return n > 0;
+    private static boolean isPositive(int value) {
+        return value > 0;
     }
 
-    private static int compare(double d, double d2) {
-        return (d > d2) ? 1 : ((d == d2) ? 0 : -1);
+    private static int compare(double a, double b) {
+        return (a > b) ? 1 : ((a == b) ? 0 : -1);
     }
 
-    private boolean drawHoverText(int n, int n2, int n3, int n4, int n5, int n6) {
-        int n7;
-        if (isGreaterOrEqual(n, field_147003_i + n3) && isLessOrEqual(n, field_147003_i + n4) && isGreaterOrEqual(n2, field_147009_r + n5) && isLessOrEqual(n2, field_147009_r + n6)) {
-            n7 = ints[6];
-            "".length();
-            if ("  ".length() < 0) {
-                return ((0x9A ^ 0xB0) & ~(0x47 ^ 0x6D) & 1) != 0;
-            }
+    private boolean isMouseInRect(int mouseX, int mouseY, int left, int right, int top, int bottom) {
+        int result;
+        if (isGreaterOrEqual(mouseX, field_147003_i + left) && isLessOrEqual(mouseX, field_147003_i + right) && isGreaterOrEqual(mouseY, field_147009_r + top) && isLessOrEqual(mouseY, field_147009_r + bottom)) {
+            result = ints[6];
         } else {
-            n7 = ints[5];
+            result = ints[5];
         }
 
-        return (n7 & 1) != 0;
+        return (result & 1) != 0;
     }
 
-    private static String decryptDes(String ciphertext, String key) {
+    private static String decryptDes(String encoded, String key) {
         try {
             SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), ints[15]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(ints[7], secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(ciphertext.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -152,42 +143,34 @@ public class GuiAdvancedCentrifuge extends BaseGui {
         super.func_73866_w_();
     }
 
-    private static boolean isLessOrEqual(int n, int n2) {
-        return n <= n2;
+    private static boolean isLessOrEqual(int a, int b) {
+        return a <= b;
     }
 
-    private static boolean isGreaterOrEqual(int n, int n2) {
-        return n >= n2;
+    private static boolean isGreaterOrEqual(int a, int b) {
+        return a >= b;
     }
 
     @Override
-    public void func_73863_a(int n, int n2, float n3) {
-        super.func_73863_a(n, n2, n3);
-        if (isNonZero(drawHoverText(n, n2, ints[2], ints[3], ints[2], ints[4]) ? 1 : 0)) {
+    public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
+        super.func_73863_a(mouseX, mouseY, partialTicks);
+        if (isMouseInRect(mouseX, mouseY, ints[2], ints[3], ints[2], ints[4])) {
             List<String> list = new ArrayList<String>();
             list.add(strings[ints[5]]);
-            "".length();
             list.add(String.valueOf(new StringBuilder().append(strings[ints[6]]).append(this.formatUS((int) tile.getEnergyUsed())).append(strings[ints[7]])));
-            "".length();
             list.add(String.valueOf(new StringBuilder().append(strings[ints[8]]).append(this.formatUS((int) tile.getEnergyStored())).append(strings[ints[9]]).append(this.formatUS((int) tile.getEnergyCapacity())).append(strings[ints[10]])));
-            "".length();
-            drawHoveringText(list, n, n2, field_146289_q);
+            drawHoveringText(list, mouseX, mouseY, field_146289_q);
         }
     }
 
-    private static boolean isNonZero(int n) {
-        return n != 0;
-    }
-
     @Override
-    protected void func_146976_a(float f, int n, int n2) {
+    protected void func_146976_a(float partialTicks, int mouseX, int mouseY) {
         field_146297_k.field_71446_o.func_110577_a(getTexture(strings[ints[2]]));
         func_73729_b(field_147003_i, field_147009_r, ints[5], ints[5], field_146999_f, field_147000_g);
         if (isPositive(compare(tile.getEnergyStored(), 0.0))) {
-            int ratio = (int) (tile.getEnergyStored() * 13.0 / tile.getEnergyCapacity());
-            func_73729_b(field_147003_i + ints[2], field_147009_r + ints[2], ints[11], ints[5], ints[12], ratio);
+            int energyHeight = (int) (tile.getEnergyStored() * 13.0 / tile.getEnergyCapacity());
+            func_73729_b(field_147003_i + ints[2], field_147009_r + ints[2], ints[11], ints[5], ints[12], energyHeight);
         }
         field_146289_q.func_78276_b(LocalizationManager.getLocalizedString(strings[ints[12]]), field_147003_i + ints[13], field_147009_r + ints[2], ints[14]);
-        "".length();
     }
 }

@@ -43,8 +43,8 @@ public class GuiAdvancedFermenter extends BaseGui {
         func_73729_b(field_147003_i, field_147009_r, 0, 0, field_146999_f, field_147000_g);
 
         if (tile.getEnergyStored() > 0.0) {
-            int k = (int) (tile.getEnergyStored() * 13.0 / tile.getEnergyCapacity());
-            func_73729_b(field_147003_i + 6, field_147009_r + 6, 249, 0, 7, k);
+            int energyHeight = (int) (tile.getEnergyStored() * 13.0 / tile.getEnergyCapacity());
+            func_73729_b(field_147003_i + 6, field_147009_r + 6, 249, 0, 7, energyHeight);
         }
         int burnProgress = tile.getBurnTimeRemainingScaled(16);
         if (burnProgress > 0) {
@@ -64,20 +64,20 @@ public class GuiAdvancedFermenter extends BaseGui {
     @Override
     public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
         super.func_73863_a(mouseX, mouseY, partialTicks);
-        if (drawHoverText(mouseX, mouseY, 6, 13, 6, 19)) {
+        if (isMouseInRect(mouseX, mouseY, 6, 13, 6, 19)) {
             List<String> lines = new ArrayList<String>();
             lines.add(strings[0]);
 
             lines.add(strings[1] + formatUS(ConfigHandler.fermenterEnergyUsage) + strings[2]);
             lines.add(strings[3] + formatUS((int) tile.getEnergyStored()) + strings[4] + formatUS((int) tile.getEnergyCapacity()) + strings[5]);
             drawHoveringText(lines, mouseX, mouseY, field_146289_q);
-        } else if (drawHoverText(mouseX, mouseY, 40, 58, 15, 75)) {
+        } else if (isMouseInRect(mouseX, mouseY, 40, 58, 15, 75)) {
             List<String> lines = new ArrayList<String>();
             if (tile.getResourceTank().getFluid() != null && tile.getResourceTank().getFluidAmount() > 0) {
                 lines.add(tile.getResourceTank().getFluid().getLocalizedName() + strings[6] + formatUS(tile.getResourceTank().getFluidAmount()) + strings[7] + formatUS(tile.getResourceTank().getCapacity()) + strings[8]);
             }
             drawHoveringText(lines, mouseX, mouseY, field_146289_q);
-        } else if (drawHoverText(mouseX, mouseY, 130, 148, 15, 75)) {
+        } else if (isMouseInRect(mouseX, mouseY, 130, 148, 15, 75)) {
             List<String> lines = new ArrayList<String>();
             if (tile.getProductTank().getFluid() != null && tile.getProductTank().getFluidAmount() > 0) {
                 lines.add(tile.getProductTank().getFluid().getLocalizedName() + strings[9] + formatUS(tile.getProductTank().getFluidAmount()) + strings[10] + formatUS(tile.getProductTank().getCapacity()) + strings[11]);
@@ -86,7 +86,7 @@ public class GuiAdvancedFermenter extends BaseGui {
         }
     }
 
-    private boolean drawHoverText(int mouseX, int mouseY, int minX, int maxX, int minY, int maxY) {
+    private boolean isMouseInRect(int mouseX, int mouseY, int minX, int maxX, int minY, int maxY) {
         return mouseX >= field_147003_i + minX && mouseX <= field_147003_i + maxX && mouseY >= field_147009_r + minY && mouseY <= field_147009_r + maxY;
     }
 

@@ -25,8 +25,8 @@ public class GuiAdvancedStill extends BaseGui {
     private static int[] constants;
 
     static {
-        things();
-        things2();
+        initConstants();
+        initStrings();
     }
 
     private WidgetFluidLevel widgetFluidLevel;
@@ -39,13 +39,13 @@ public class GuiAdvancedStill extends BaseGui {
     }
 
     // Base64-decodes the input, then XORs it with the repeating key
-    private static String xorDecode(String secretString, String key) {
-        secretString = new String(Base64.getDecoder().decode(secretString.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String xorDecode(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder result = new StringBuilder();
         char[] keyChars = key.toCharArray();
         int keyCounter = constants[5];
 
-        for (char c : secretString.toCharArray()) {
+        for (char c : encoded.toCharArray()) {
             result.append((char) (c ^ keyChars[keyCounter % keyChars.length]));
             keyCounter++;
         }
@@ -59,28 +59,28 @@ public class GuiAdvancedStill extends BaseGui {
         this.widgetFluidLevel = new WidgetFluidLevel(this);
     }
 
-    private static String decryptDesString(String str1, String str2) {
+    private static String decryptDesString(String encoded, String key) {
         try {
             MessageDigest sha = MessageDigest.getInstance("");
-            byte[] key = Arrays.copyOf(sha.digest(str2.getBytes(StandardCharsets.UTF_8)), constants[16]);
-            SecretKeySpec sks = new SecretKeySpec(key, "DES");
+            byte[] keyBytes = Arrays.copyOf(sha.digest(key.getBytes(StandardCharsets.UTF_8)), constants[16]);
+            SecretKeySpec sks = new SecretKeySpec(keyBytes, "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(constants[7], sks);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(str1.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return null;
     }
 
-    private static String decryptString4(String str1, String str2) {
+    private static String decryptString(String encoded, String key) {
         try {
             MessageDigest sha = MessageDigest.getInstance("");
-            byte[] key = sha.digest(str2.getBytes(StandardCharsets.UTF_8));
-            SecretKeySpec sks = new SecretKeySpec(key, "");
+            byte[] keyBytes = sha.digest(key.getBytes(StandardCharsets.UTF_8));
+            SecretKeySpec sks = new SecretKeySpec(keyBytes, "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(constants[7], sks);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(str1.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -88,23 +88,23 @@ public class GuiAdvancedStill extends BaseGui {
     }
 
     // Fills the string table used by this GUI
-    private static void things2() {
+    private static void initStrings() {
         strings = new String[constants[13]];
         strings[constants[5]] = decryptDesString("", "");
         strings[constants[6]] = xorDecode("", "");
-        strings[constants[7]] = decryptString4("", "");
-        strings[constants[8]] = decryptString4("", "");
+        strings[constants[7]] = decryptString("", "");
+        strings[constants[8]] = decryptString("", "");
         strings[constants[9]] = xorDecode("", "");
-        strings[constants[10]] = decryptString4("", "");
+        strings[constants[10]] = decryptString("", "");
         strings[constants[2]] = xorDecode("", "");
-        strings[constants[15]] = decryptString4("", "");
-        strings[constants[16]] = decryptString4("", "");
+        strings[constants[15]] = decryptString("", "");
+        strings[constants[16]] = decryptString("", "");
         strings[constants[19]] = xorDecode("", "");
         strings[constants[20]] = xorDecode("", "");
-        strings[constants[21]] = decryptString4("", "");
-        strings[constants[22]] = decryptString4("", "");
-        strings[constants[3]] = decryptString4("", "");
-        strings[constants[28]] = decryptString4("", "");
+        strings[constants[21]] = decryptString("", "");
+        strings[constants[22]] = decryptString("", "");
+        strings[constants[3]] = decryptString("", "");
+        strings[constants[28]] = decryptString("", "");
     }
 
     private String formatUS(Object... args) {
@@ -112,7 +112,7 @@ public class GuiAdvancedStill extends BaseGui {
     }
 
     // Fills the integer table used for sizes, offsets and indices
-    private static void things() {
+    private static void initConstants() {
         constants = new int[33];
         constants[0] = (0x2e ^ 0x63) + (0xb1 ^ 0xad) - (0x86 ^ 0xb7) + (94 + 4 - 87 + 121);
         constants[1] = 60 + 140 - 64 + 42;
@@ -199,7 +199,7 @@ public class GuiAdvancedStill extends BaseGui {
     }
 
     // Checks whether the mouse lies inside the given area, relative to the GUI origin
-    private boolean drawHoverText(int mouseX, int mouseY, int xLeft, int xRight, int yTop, int yBottom) {
+    private boolean isMouseInRect(int mouseX, int mouseY, int xLeft, int xRight, int yTop, int yBottom) {
         boolean insideLeft, insideRight, insideTop, insideBottom;
         insideLeft = isGreaterOrEqual(mouseX, field_147003_i + xLeft);
         insideRight = isLessOrEqual(mouseX, field_147003_i + xRight);
@@ -212,7 +212,7 @@ public class GuiAdvancedStill extends BaseGui {
     public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
         super.func_73863_a(mouseX, mouseY, partialTicks);
 
-        if (isNonZero(drawHoverText(mouseX, mouseY, constants[2], constants[3], constants[2], constants[4]) ? constants[6] : constants[5])) {
+        if (isNonZero(isMouseInRect(mouseX, mouseY, constants[2], constants[3], constants[2], constants[4]) ? constants[6] : constants[5])) {
             List<String> list = new ArrayList<>();
             list.add(strings[constants[5]]);
             list.add(strings[constants[6]] + formatUS(ConfigHandler.stillEnergyUsage) + strings[constants[7]]);
@@ -220,14 +220,14 @@ public class GuiAdvancedStill extends BaseGui {
 
             drawHoveringText(list, mouseX, mouseY, field_146289_q);
 
-        } else if (isNonZero(drawHoverText(mouseX, mouseY, constants[11], constants[12], constants[13], constants[14]) ? constants[6] : constants[5])) {
+        } else if (isNonZero(isMouseInRect(mouseX, mouseY, constants[11], constants[12], constants[13], constants[14]) ? constants[6] : constants[5])) {
             List<String> list = new ArrayList<>();
 
             if (isNotNull(tile.getResourceTank().getFluid()) && isPositive(tile.getResourceTank().getFluidAmount())) {
                 list.add(tile.getResourceTank().getFluid().getLocalizedName() + strings[constants[2]] + formatUS(tile.getResourceTank().getFluidAmount()) + strings[constants[15]] + formatUS(tile.getResourceTank().getCapacity()) + strings[constants[16]]);
             }
             drawHoveringText(list, mouseX, mouseY, field_146289_q);
-        } else if (isNonZero(drawHoverText(mouseX, mouseY, constants[17], constants[18], constants[13], constants[14]) ? constants[6] : constants[5])) {
+        } else if (isNonZero(isMouseInRect(mouseX, mouseY, constants[17], constants[18], constants[13], constants[14]) ? constants[6] : constants[5])) {
             List<String> list = new ArrayList<>();
 
             if (isNotNull(tile.getProductTank().getFluid()) && isPositive(tile.getProductTank().getFluidAmount())) {

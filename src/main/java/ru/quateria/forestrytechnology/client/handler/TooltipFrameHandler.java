@@ -127,29 +127,25 @@ public class TooltipFrameHandler {
     @SubscribeEvent
     @SideOnly(Side.CLIENT)
     public void frameTooltipEvent(ItemTooltipEvent event) {
-        ItemStack i = event.itemStack;
-        if (!(isNotNull(i) && isTrue(i.func_77973_b() instanceof IHiveFrame? 1 : 0) && isNotEqual(Item.func_150891_b(i.func_77973_b()), constants[0]))) {
+        ItemStack stack = event.itemStack;
+        if (!(isNotNull(stack) && stack.func_77973_b() instanceof IHiveFrame && isNotEqual(Item.func_150891_b(stack.func_77973_b()), constants[0]))) {
             return;
         }
         event.toolTip.add(EnumChatFormatting.GRAY + StatCollector.func_74838_a(tooltipLabels[constants[1]]));
-        if (!isTrue(GuiScreen.func_146272_n()? 1 : 0)) {
+        if (!GuiScreen.func_146272_n()) {
             return;
         }
         try {
-            event.toolTip.add(StatCollector.func_74838_a(tooltipLabels[constants[2]]) + tooltipLabels[constants[3]] + EnumChatFormatting.GRAY + getDurability(i));
-            event.toolTip.add(StatCollector.func_74838_a(tooltipLabels[constants[4]]) + tooltipLabels[constants[5]] + EnumChatFormatting.GRAY + tooltipLabels[constants[6]] + getTerritory(i));
-            event.toolTip.add(StatCollector.func_74838_a(tooltipLabels[constants[7]]) + tooltipLabels[constants[8]] + EnumChatFormatting.GRAY + tooltipLabels[constants[9]] + getMutation(i));
-            event.toolTip.add(StatCollector.func_74838_a(tooltipLabels[constants[10]]) + tooltipLabels[constants[11]] + EnumChatFormatting.GRAY + tooltipLabels[constants[12]] + getLifespan(i));
-            event.toolTip.add(StatCollector.func_74838_a(tooltipLabels[constants[13]]) + tooltipLabels[constants[14]] + EnumChatFormatting.GRAY + tooltipLabels[constants[15]] + getProduction(i));
-            event.toolTip.add(StatCollector.func_74838_a(tooltipLabels[constants[16]]) + tooltipLabels[constants[17]] + EnumChatFormatting.GRAY + tooltipLabels[constants[18]] + getFlowering(i));
-            event.toolTip.add(StatCollector.func_74838_a(tooltipLabels[constants[19]]) + tooltipLabels[constants[20]] + EnumChatFormatting.GRAY + tooltipLabels[constants[21]] + getGeneticDecay(i));
+            event.toolTip.add(StatCollector.func_74838_a(tooltipLabels[constants[2]]) + tooltipLabels[constants[3]] + EnumChatFormatting.GRAY + getDurability(stack));
+            event.toolTip.add(StatCollector.func_74838_a(tooltipLabels[constants[4]]) + tooltipLabels[constants[5]] + EnumChatFormatting.GRAY + tooltipLabels[constants[6]] + getTerritory(stack));
+            event.toolTip.add(StatCollector.func_74838_a(tooltipLabels[constants[7]]) + tooltipLabels[constants[8]] + EnumChatFormatting.GRAY + tooltipLabels[constants[9]] + getMutation(stack));
+            event.toolTip.add(StatCollector.func_74838_a(tooltipLabels[constants[10]]) + tooltipLabels[constants[11]] + EnumChatFormatting.GRAY + tooltipLabels[constants[12]] + getLifespan(stack));
+            event.toolTip.add(StatCollector.func_74838_a(tooltipLabels[constants[13]]) + tooltipLabels[constants[14]] + EnumChatFormatting.GRAY + tooltipLabels[constants[15]] + getProduction(stack));
+            event.toolTip.add(StatCollector.func_74838_a(tooltipLabels[constants[16]]) + tooltipLabels[constants[17]] + EnumChatFormatting.GRAY + tooltipLabels[constants[18]] + getFlowering(stack));
+            event.toolTip.add(StatCollector.func_74838_a(tooltipLabels[constants[19]]) + tooltipLabels[constants[20]] + EnumChatFormatting.GRAY + tooltipLabels[constants[21]] + getGeneticDecay(stack));
         } catch (Throwable throwable) {
             return;
         }
-    }
-
-    private static boolean isTrue(int value) {
-        return value != 0;
     }
 
     private static boolean isNotEqual(int a, int b) {
@@ -160,39 +156,33 @@ public class TooltipFrameHandler {
         return item != null;
     }
 
-    private static String decryptDes(String encrypted, String xorString) {
-        String xoredBase64 = xorString;
-        MessageDigest sha = null;
+    private static String decryptDes(String encoded, String key) {
         try {
-            byte[] key = xoredBase64.getBytes(StandardCharsets.UTF_8);
-            sha = MessageDigest.getInstance("");
-            key = sha.digest(key);
-            key = Arrays.copyOf(key, constants[9]);
-            SecretKeySpec secretKey = new SecretKeySpec(key, "DES");
+            byte[] keyBytes = key.getBytes(StandardCharsets.UTF_8);
+            MessageDigest sha = MessageDigest.getInstance("");
+            keyBytes = sha.digest(keyBytes);
+            keyBytes = Arrays.copyOf(keyBytes, constants[9]);
+            SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(constants[3], secretKey);
-            String encryptedText = encrypted;
-            byte[] xoredBase64descryptedBytes = Base64.getDecoder().decode(encryptedText.getBytes(StandardCharsets.UTF_8));
-            return new String(cipher.doFinal(xoredBase64descryptedBytes), StandardCharsets.UTF_8);
+            byte[] encryptedBytes = Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8));
+            return new String(cipher.doFinal(encryptedBytes), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    private static String decryptDesEmptyKey(String encrypted, String xorString) {
-        String xoredBase64 = xorString;
-        MessageDigest sha = null;
+    private static String decryptDesEmptyKey(String encoded, String key) {
         try {
-            byte[] key = xoredBase64.getBytes(StandardCharsets.UTF_8);
-            sha = MessageDigest.getInstance("");
-            key = sha.digest(key);
-            SecretKeySpec secretKey = new SecretKeySpec(key, "");
+            byte[] keyBytes = key.getBytes(StandardCharsets.UTF_8);
+            MessageDigest sha = MessageDigest.getInstance("");
+            keyBytes = sha.digest(keyBytes);
+            SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(constants[3], secretKey);
-            String encryptedText = encrypted;
-            byte[] xoredBase64descryptedBytes = Base64.getDecoder().decode(encryptedText.getBytes(StandardCharsets.UTF_8));
-            return new String(cipher.doFinal(xoredBase64descryptedBytes), StandardCharsets.UTF_8);
+            byte[] encryptedBytes = Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8));
+            return new String(cipher.doFinal(encryptedBytes), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -203,19 +193,19 @@ public class TooltipFrameHandler {
         return a < b;
     }
 
-    private static String decodeXor(String xoredBase64, String xorString) {
-        xoredBase64 = new String(Base64.getDecoder().decode(xoredBase64.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder builder = new StringBuilder();
-        char[] xorField = xorString.toCharArray();
-        int x = constants[1];
-        char[] arrs = xoredBase64.toCharArray();
-        int n2 = arrs.length;
-        int n3 = constants[1];
-        while (isLess(n3, n2)) {
-            char c = arrs[n3];
-            builder.append((char) (c ^ xorField[x % xorField.length]));
-            ++x;
-            ++n3;
+        char[] keyChars = key.toCharArray();
+        int keyIndex = constants[1];
+        char[] chars = encoded.toCharArray();
+        int length = chars.length;
+        int i = constants[1];
+        while (isLess(i, length)) {
+            char c = chars[i];
+            builder.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
+            ++i;
         }
         return String.valueOf(builder);
     }

@@ -49,17 +49,17 @@ public class WidgetFluidLevel {
                     GL11.glBlendFunc(glConstants[1], glConstants[2]);
                     GL11.glColor4f(1.0F, 1.0F, 1.0F, 0.75F);
                     Proxies.render.bindTexture(SpriteSheet.BLOCKS);
-                    int heightLeft;
-                    int index = glConstants[3];
+                    int sliceHeight;
+                    int drawnHeight = glConstants[3];
                     // draw the fluid bottom-up in slices of at most 16 pixels
-                    for (; isPositive(fluidHeight); fluidHeight -= heightLeft, index += glConstants[4]) {
+                    for (; isPositive(fluidHeight); fluidHeight -= sliceHeight, drawnHeight += glConstants[4]) {
                         if (isGreater(fluidHeight, glConstants[4])) {
-                            heightLeft = glConstants[4];
+                            sliceHeight = glConstants[4];
                         } else {
-                            heightLeft = fluidHeight;
+                            sliceHeight = fluidHeight;
                             fluidHeight = glConstants[3];
                         }
-                        gui.func_94065_a(x + offsetX, y + offsetY + height - heightLeft - index, fluidIcon, glConstants[4], heightLeft);
+                        gui.func_94065_a(x + offsetX, y + offsetY + height - sliceHeight - drawnHeight, fluidIcon, glConstants[4], sliceHeight);
                     }
                     GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
                     GL11.glDisable(glConstants[0]);

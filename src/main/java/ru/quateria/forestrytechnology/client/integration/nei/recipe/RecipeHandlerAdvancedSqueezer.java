@@ -96,6 +96,5 @@ public class RecipeHandlerAdvancedSqueezer extends TemplateRecipeHandler {
 	
 	public void loadTransferRects() {
 		transferRects.add(new RecipeTransferRect(new Rectangle(constants[3], constants[4], constants[5], constants[6]), getRecipeID(), new Object[constants[0]]));
-		"".length();
 	}
 }
