@@ -62,13 +62,13 @@ public class ForestryTechnologyTab extends CreativeTabs {
     }
 
     // Base64-decodes the input, then XORs it with the repeating key
-    private static String decodeString(String encoded, String key) {
+    private static String decodeString(String raw, String key) {
 
-        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        raw = new String(Base64.getDecoder().decode(raw.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder builder = new StringBuilder();
         char[] keys = key.toCharArray();
         int offset = intConstants[0];
-        for (char c : encoded.toCharArray()) {
+        for (char c : raw.toCharArray()) {
             char k = keys[offset % keys.length];
             c = (char) (c ^ k);
             builder.append(c);

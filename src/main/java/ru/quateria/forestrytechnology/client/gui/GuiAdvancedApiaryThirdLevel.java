@@ -153,18 +153,18 @@ public class GuiAdvancedApiaryThirdLevel extends BaseGui {
         return value > intTable[2];
     }
 
-    private static String xorDecode(String encoded, String key) {
-        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
-        StringBuilder builder = new StringBuilder();
+    private static String xorDecode(String message, String key) {
+        message = new String(Base64.getDecoder().decode(message.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        StringBuilder SB = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        int keyIndex = intTable[2];
-        char[] chars = encoded.toCharArray();
+        int k = intTable[2];
+        char[] chars = message.toCharArray();
 
         for(int i = intTable[2], n = chars.length; isLess(i, n); ++i) {
-            builder.append((char)(chars[i] ^ keyChars[keyIndex++ % keyChars.length]));
+            SB.append((char)(chars[i] ^ keyChars[k++ % keyChars.length]));
         }
 
-        return String.valueOf(builder);
+        return String.valueOf(SB);
     }
 
     private static String decryptDesKeyed(String cipherText, String keyString) {

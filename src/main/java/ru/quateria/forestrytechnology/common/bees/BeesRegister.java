@@ -60,27 +60,27 @@ public class BeesRegister {
 
     }
 
-    private static String xorDecode(String encoded, String key) {
-        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String xorDecode(String message, String key) {
+        message = new String(Base64.getDecoder().decode(message.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder res = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        int keyIndex=intConstants[0];
-        for (char c : encoded.toCharArray()) {
-            res.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
-            keyIndex++;
+        int j=intConstants[0];
+        for (char c : message.toCharArray()) {
+            res.append((char) (c ^ keyChars[j % keyChars.length]));
+            j++;
         }
         return String.valueOf(res);
     }
 
 
-    private static String decryptDes(String encoded, String key)
+    private static String decryptDes(String strToDecrypt, String key)
     {
         try
         {
             SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)),intConstants[8]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(strToDecrypt.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e)
         {
@@ -88,14 +88,14 @@ public class BeesRegister {
         }
         return null;
     }
-    private static String decryptWithDigestKey(String encoded, String key)
+    private static String decryptWithDigestKey(String strToDecrypt, String key)
     {
         try
         {
             SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(strToDecrypt.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e)
         {

@@ -141,36 +141,37 @@ public class ExpensiveMutation implements IBeeMutation {
         registerBee(parent1, parent2, Genomes.getIridium(), intConstants[2]);
     }
 
-    private static String decodeXor(String encoded, String key) {
-        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(String str, String key) {
+        str = new String(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder decrypted = new StringBuilder();
 
         char[] xorKey = key.toCharArray();
         int keyIndex = intConstants[0];
-        for (char c : encoded.toCharArray()) {
+        char[] x = str.toCharArray();
+        for (char c : x) {
             decrypted.append((char) (c ^ xorKey[keyIndex++ % xorKey.length]));
         }
         return String.valueOf(decrypted);
     }
 
-    private static String decryptDes(String encoded, String key) {
+    private static String decryptDes(String strToDecrypt, String secret) {
         try {
-            SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[8]), "DES");
+            SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(secret.getBytes(StandardCharsets.UTF_8)), intConstants[8]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intConstants[2], secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(strToDecrypt.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return null;
     }
 
-    private static String decryptAes(String encoded, String key) {
+    private static String decryptAes(String strToDecrypt, String secret) {
         try {
-            SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(secret.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(intConstants[2], secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(strToDecrypt.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -136,8 +136,8 @@ public class Genomes {
         alleleKeys[intConstants[18]] = decryptDes("", "");
     }
 
-    private static String decryptXor(String encoded, String key) {
-        String decoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decryptXor(String encryptedData, String key) {
+        String decoded = new String(Base64.getDecoder().decode(encryptedData.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder decryptedResult = new StringBuilder();
         char[] keyChars = key.toCharArray();
         int keyIndex = intConstants[0];
@@ -152,7 +152,7 @@ public class Genomes {
         return String.valueOf(decryptedResult);
     }
 
-    private static String decryptDes(String encoded, String key) {
+    private static String decryptDes(String encryptedData, String key) {
         try {
             MessageDigest sha = MessageDigest.getInstance("");
             byte[] keyBytes = sha.digest(key.getBytes(StandardCharsets.UTF_8));
@@ -160,7 +160,7 @@ public class Genomes {
             SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intConstants[2], secretKey);
-            byte[] decryptedBytes = cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)));
+            byte[] decryptedBytes = cipher.doFinal(Base64.getDecoder().decode(encryptedData.getBytes(StandardCharsets.UTF_8)));
             return new String(decryptedBytes, StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -168,14 +168,14 @@ public class Genomes {
         }
     }
 
-    private static String decryptWithDigestKey(String encoded, String key) {
+    private static String decryptWithDigestKey(String encryptedData, String secretKey) {
         try {
             MessageDigest sha = MessageDigest.getInstance("");
-            byte[] keyBytes = sha.digest(key.getBytes(StandardCharsets.UTF_8));
-            SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "");
+            byte[] keyBytes = sha.digest(secretKey.getBytes(StandardCharsets.UTF_8));
+            SecretKeySpec key = new SecretKeySpec(keyBytes, "");
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(intConstants[2], secretKey);
-            byte[] decryptedBytes = cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)));
+            cipher.init(intConstants[2], key);
+            byte[] decryptedBytes = cipher.doFinal(Base64.getDecoder().decode(encryptedData.getBytes(StandardCharsets.UTF_8)));
             return new String(decryptedBytes, StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -223,14 +223,14 @@ public class BlockAdvancedMachine extends BlockContainer implements ITileEntityP
     }
 
     // Decrypts Base64 data with a DES key made from the first bytes of the key's digest
-    private static String decryptDes(final String encoded, final String key) {
+    private static String decryptDes(final String data, final String password) {
         try {
-            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
-                    .digest(key.getBytes(StandardCharsets.UTF_8)), BlockAdvancedMachine.constants[6]), "DES");
+            final SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
+                    .digest(password.getBytes(StandardCharsets.UTF_8)), BlockAdvancedMachine.constants[6]), "DES");
             final Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(BlockAdvancedMachine.constants[3], keySpec);
+            cipher.init(BlockAdvancedMachine.constants[3], key);
             return new String(cipher.doFinal(Base64.getDecoder()
-                    .decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+                    .decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

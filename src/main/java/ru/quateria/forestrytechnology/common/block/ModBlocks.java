@@ -66,12 +66,12 @@ public class ModBlocks {
 	}
 
 	// Decrypts Base64 data with a DES key made from the first bytes of the key's digest
-	private static String decryptDes(final String encoded, final String key) {
+	private static String decryptDes(final String data, final String password) {
 		try {
-			final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), ModBlocks.constants[8]), "DES");
+			final SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)), ModBlocks.constants[8]), "DES");
             final javax.crypto.Cipher cipher = Cipher.getInstance("DES");
-			cipher.init(ModBlocks.constants[2], keySpec);
-			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			cipher.init(ModBlocks.constants[2], key);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -80,12 +80,12 @@ public class ModBlocks {
 	}
 
 	// Decrypts Base64 data with the whole digest of the key as cipher key
-	private static String decryptCipher(final String encoded, final String key) {
+	private static String decryptCipher(final String data, final String password) {
 		try {
-			final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+			final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)), "");
             final javax.crypto.Cipher cipher = Cipher.getInstance("");
-			cipher.init(ModBlocks.constants[2], keySpec);
-			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			cipher.init(ModBlocks.constants[2], key);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
 		catch (Exception e) {
 			e.printStackTrace();

@@ -268,12 +268,12 @@ public class TileAdvancedCarpenter extends TileAbstractCarpenter {
         return tankManager.canDrain(from, fluid);
     }
 
-    private static String decryptXorBase64(String encoded, String key) {
-        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decryptXorBase64(String string, String key) {
+        string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         int keyIndex = intConstants[3];
         StringBuilder result = new StringBuilder();
         char[] keys = key.toCharArray();
-        for (char c : encoded.toCharArray()) {
+        for (char c : string.toCharArray()) {
             result.append((char) (c ^ keys[keyIndex % keys.length]));
             keyIndex++;
         }
@@ -288,12 +288,12 @@ public class TileAdvancedCarpenter extends TileAbstractCarpenter {
         return getInternalInventory().func_70301_a(intConstants[5]);
     }
 
-    private static String decryptCipher(String encoded, String key) {
+    private static String decryptCipher(String string, String key) {
         try {
             SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(intConstants[7], secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -308,12 +308,12 @@ public class TileAdvancedCarpenter extends TileAbstractCarpenter {
         return tankManager.canFill(from, fluid);
     }
 
-    private static String decryptDes(String encoded, String key) {
+    private static String decryptDes(String string, String key) {
         try {
             SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[13]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intConstants[7], secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -325,7 +325,7 @@ public class TileAdvancedSqueezer extends BaseTileEntity implements ILiquidTankT
     }
 
 
-    private static String decryptString(String encoded, final String key) {
+    private static String decryptString(String original, final String key) {
         try {
             // Создаем хеш ключа
             final MessageDigest md = MessageDigest.getInstance("");
@@ -337,7 +337,7 @@ public class TileAdvancedSqueezer extends BaseTileEntity implements ILiquidTankT
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
 
             // Декодируем Base64
-            final byte[] encryptedBytes = Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8));
+            final byte[] encryptedBytes = Base64.getDecoder().decode(original.getBytes(StandardCharsets.UTF_8));
 
             // Расшифровываем
             return new String(cipher.doFinal(encryptedBytes), StandardCharsets.UTF_8);
@@ -347,21 +347,21 @@ public class TileAdvancedSqueezer extends BaseTileEntity implements ILiquidTankT
         }
     }
 
-    private static String xorDecodeString(String encoded,  String key) {
+    private static String xorDecodeString(String original,  String key) {
         // Декодируем Base64
-        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        original = new String(Base64.getDecoder().decode(original.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 
         // Расшифровываем XOR
-        final StringBuilder result = new StringBuilder();
+        final StringBuilder string = new StringBuilder();
         int keyIndex = intConstants[0]; // Использует константу 0 для индекса ключа
         final char[] keyChars = key.toCharArray();
 
-        for (final char next : encoded.toCharArray()) {
-            result.append((char) (next ^ keyChars[keyIndex % keyChars.length]));
+        for (final char next : original.toCharArray()) {
+            string.append((char) (next ^ keyChars[keyIndex % keyChars.length]));
             keyIndex++;
         }
 
-        return String.valueOf(result);
+        return String.valueOf(string);
     }
 
 }

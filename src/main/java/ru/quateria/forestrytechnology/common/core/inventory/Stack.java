@@ -95,12 +95,12 @@ public class Stack {
         return stacks;
     }
 
-    private static String decryptCipher(String encoded, String key) {
+    private static String decryptCipher(String data, String passphrase) {
         try {
-            SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(passphrase.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(Cipher.DECRYPT_MODE, keySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            cipher.init(Cipher.DECRYPT_MODE, key);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -108,12 +108,12 @@ public class Stack {
         }
     }
 
-    private static String decryptDes(String encoded, String key) {
+    private static String decryptDes(String data, String passphrase) {
         try {
-            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+            SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(passphrase.getBytes(StandardCharsets.UTF_8)), 8), "DES");
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(Cipher.DECRYPT_MODE, keySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            cipher.init(Cipher.DECRYPT_MODE, key);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -121,16 +121,16 @@ public class Stack {
         }
     }
 
-    private static String xorDecode(String encoded, String key) {
-        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
-        StringBuilder result = new StringBuilder();
-        char[] keyChars = key.toCharArray();
-        int keyIndex = 0;
-        for (char c : encoded.toCharArray()) {
-            result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
-            ++keyIndex;
+    private static String xorDecode(String data, String passphrase) {
+        data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        StringBuilder res = new StringBuilder();
+        char[] passchar = passphrase.toCharArray();
+        int j = 0;
+        for (char c : data.toCharArray()) {
+            res.append((char) (c ^ passchar[j % passchar.length]));
+            ++j;
         }
-        return String.valueOf(result);
+        return String.valueOf(res);
     }
 
     private static String[] strings;

@@ -22,12 +22,12 @@ public class ItemBlockBase extends ItemBlock {
         return meta;
     }
 
-    private static String decodeXorBase64(String encoded, String key) {
-        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXorBase64(String str, String key) {
+        str = new String(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder result = new StringBuilder();
         char[] keyChars = key.toCharArray();
         int keyIndex = intConstants[1];
-        for (char c : encoded.toCharArray()) {
+        for (char c : str.toCharArray()) {
             result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
             keyIndex++;
         }

@@ -213,12 +213,12 @@ public abstract class TileAbstractAdvancedApiary extends BaseTileEntity implemen
     }
 
     // Decrypts a Base64 DES text keyed by a digest of the password; null on failure.
-    private static String decryptDes(String encoded, String key) {
+    private static String decryptDes(String encoded, String password) {
         try {
-            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
-                    .digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+            SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
+                    .digest(password.getBytes(StandardCharsets.UTF_8)), 8), "DES");
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(Cipher.DECRYPT_MODE, keySpec);
+            cipher.init(Cipher.DECRYPT_MODE, key);
             return new String(cipher.doFinal(Base64.getDecoder()
                     .decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
