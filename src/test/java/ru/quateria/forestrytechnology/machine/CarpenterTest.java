@@ -37,7 +37,7 @@ import ru.quateria.forestrytechnology.client.gui.GuiAdvancedCarpenter;
 import ru.quateria.forestrytechnology.common.block.ModBlocks;
 import ru.quateria.forestrytechnology.common.block.tile.TileAdvancedCarpenter;
 
-/** The carpenter crafts, fills from containers and toggles its drain mode (issue 5). */
+/** The carpenter crafts, fills from containers and toggles its drain mode. */
 class CarpenterTest {
     private static final Fluid GLUE = new Fluid("carpenterTestGlue");
     private static final Item CAN = new Item().func_77655_b("carpenterTestCan");

@@ -20,7 +20,7 @@ import ru.quateria.forestrytechnology.StartedMod;
 import ru.quateria.forestrytechnology.common.block.ModBlocks;
 import ru.quateria.forestrytechnology.common.block.tile.TileAdvancedCentrifuge;
 
-/** The centrifuge turns inputs into products with IC2 energy (issue 4). */
+/** The centrifuge turns inputs into products with IC2 energy. */
 class CentrifugeTest {
     private static final Item INPUT = new Item().func_77655_b("centrifugeTestInput");
     private static final Item PRODUCT = new Item().func_77655_b("centrifugeTestProduct");

@@ -21,7 +21,7 @@ import ru.quateria.forestrytechnology.StartedMod;
 import ru.quateria.forestrytechnology.common.block.ModBlocks;
 import ru.quateria.forestrytechnology.common.block.tile.TileAdvancedSqueezer;
 
-/** The squeezer turns items into fluid and remnants, fills containers and offers its fluid (issue 4). */
+/** The squeezer turns items into fluid and remnants, fills containers and offers its fluid. */
 class SqueezerTest {
     private static final Item INPUT = new Item().func_77655_b("squeezerTestInput");
     private static final Item REMNANT = new Item().func_77655_b("squeezerTestRemnant");
